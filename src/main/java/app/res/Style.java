@@ -1,0 +1,168 @@
+package app.res;
+
+/**
+ * Style resource IDs use type byte 0x08. Declarations alternate between two ranges, while the
+ * static block below is sorted. An ID must appear only once, because two fields sharing one value
+ * would name the same style.
+ */
+public abstract class Style
+{
+    public static int style_7f08014e;
+    public static int style_7f08014f;
+    public static int style_7f080150;
+    public static int style_7f080151;
+    public static int style_7f080155;
+    public static int style_7f080157;
+    public static int style_7f080158;
+    public static int style_7f080159;
+    public static int style_7f08015a;
+    public static int style_7f08015b;
+    public static int style_7f08015f;
+    public static int style_7f080160;
+    public static int style_7f080161;
+    public static int style_7f080162;
+    public static int style_7f080163;
+    public static int style_7f080164;
+    public static int style_7f080165;
+    public static int style_7f080166;
+    public static int style_7f080168;
+    public static int style_7f080177;
+    public static int style_7f080178;
+    public static int style_7f080179;
+    public static int style_7f08017a;
+    public static int style_7f08017b;
+    public static int style_7f08017c;
+    public static int style_7f08017d;
+    public static int style_7f080080;
+    public static int style_7f08017e;
+    public static int style_7f08008a;
+    public static int style_7f08017f;
+    public static int style_7f08008c;
+    public static int style_7f080180;
+    public static int style_7f08009a;
+    public static int style_7f080181;
+    public static int style_7f0800b5;
+    public static int style_7f080182;
+    public static int style_7f0800b6;
+    public static int style_7f080183;
+    public static int style_7f0800ee;
+    public static int style_7f080184;
+    public static int style_7f08010c;
+    public static int style_7f080185;
+    public static int style_7f080128;
+    public static int style_7f080186;
+    public static int style_7f080129;
+    public static int style_7f080187;
+    public static int style_7f08012a;
+    public static int style_7f0801ac;
+    public static int style_7f08012d;
+    public static int style_7f0801c4;
+    public static int style_7f08012f;
+    public static int style_7f0801d3;
+    public static int style_7f080130;
+    public static int style_7f0801d4;
+    public static int style_7f080132;
+    public static int style_7f080206;
+    public static int style_7f080139;
+    public static int style_7f080207;
+    public static int style_7f080140;
+    public static int style_7f080209;
+    public static int style_7f080142;
+    public static int style_7f08020a;
+    public static int style_7f080143;
+    public static int style_7f08020b;
+    public static int style_7f080144;
+    public static int style_7f08020c;
+    public static int style_7f080145;
+    public static int style_7f08020d;
+    public static int style_7f080147;
+    public static int style_7f08020e;
+    public static int style_7f080148;
+    public static int style_7f080226;
+    public static int style_7f080149;
+    public static int style_7f08022d;
+    public static int style_7f08014a;
+    public static int style_7f08014b;
+
+    static 
+    {
+        // Each value is 0x7f080000 (2131230720) plus the entry. For example, 0x80 (128) gives
+        // 2131230848, and 0x22d (557) gives 2131231277.
+        style_7f080080 = 2131230848;
+        style_7f08008a = 2131230858;
+        style_7f08008c = 2131230860;
+        style_7f08009a = 2131230874;
+        style_7f0800b5 = 2131230901;
+        style_7f0800b6 = 2131230902;
+        style_7f0800ee = 2131230958;
+        style_7f08010c = 2131230988;
+        style_7f080128 = 2131231016;
+        style_7f080129 = 2131231017;
+        style_7f08012a = 2131231018;
+        style_7f08012d = 2131231021;
+        style_7f08012f = 2131231023;
+        style_7f080130 = 2131231024;
+        style_7f080132 = 2131231026;
+        style_7f080139 = 2131231033;
+        style_7f080140 = 2131231040;
+        style_7f080142 = 2131231042;
+        style_7f080143 = 2131231043;
+        style_7f080144 = 2131231044;
+        style_7f080145 = 2131231045;
+        style_7f080147 = 2131231047;
+        style_7f080148 = 2131231048;
+        style_7f080149 = 2131231049;
+        style_7f08014a = 2131231050;
+        style_7f08014b = 2131231051;
+        style_7f08014e = 2131231054;
+        style_7f08014f = 2131231055;
+        style_7f080150 = 2131231056;
+        style_7f080151 = 2131231057;
+        style_7f080155 = 2131231061;
+        style_7f080157 = 2131231063;
+        style_7f080158 = 2131231064;
+        style_7f080159 = 2131231065;
+        style_7f08015a = 2131231066;
+        style_7f08015b = 2131231067;
+        style_7f08015f = 2131231071;
+        style_7f080160 = 2131231072;
+        style_7f080161 = 2131231073;
+        style_7f080162 = 2131231074;
+        style_7f080163 = 2131231075;
+        style_7f080164 = 2131231076;
+        style_7f080165 = 2131231077;
+        style_7f080166 = 2131231078;
+        style_7f080168 = 2131231080;
+        style_7f080177 = 2131231095;
+        style_7f080178 = 2131231096;
+        style_7f080179 = 2131231097;
+        style_7f08017a = 2131231098;
+        style_7f08017b = 2131231099;
+        style_7f08017c = 2131231100;
+        style_7f08017d = 2131231101;
+        style_7f08017e = 2131231102;
+        style_7f08017f = 2131231103;
+        style_7f080180 = 2131231104;
+        style_7f080181 = 2131231105;
+        style_7f080182 = 2131231106;
+        style_7f080183 = 2131231107;
+        style_7f080184 = 2131231108;
+        style_7f080185 = 2131231109;
+        style_7f080186 = 2131231110;
+        style_7f080187 = 2131231111;
+        style_7f0801ac = 2131231148;
+        style_7f0801c4 = 2131231172;
+        style_7f0801d3 = 2131231187;
+        style_7f0801d4 = 2131231188;
+        style_7f080206 = 2131231238;
+        style_7f080207 = 2131231239;
+        style_7f080209 = 2131231241;
+        style_7f08020a = 2131231242;
+        style_7f08020b = 2131231243;
+        style_7f08020c = 2131231244;
+        style_7f08020d = 2131231245;
+        style_7f08020e = 2131231246;
+        style_7f080226 = 2131231270;
+        style_7f08022d = 2131231277;
+    }
+}

@@ -1,0 +1,70 @@
+package com.bradezo.mermaid.coloring;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide state shared by the activities as static fields; nothing here is saved to disk
+ * unless the editor is committed elsewhere.
+ */
+public abstract class Settings {
+	
+	
+	
+	public static SharedPreferences preferences;
+	public static SharedPreferences.Editor editor;
+	public static String prefsName;
+	public static SelectionType selectionType;
+	public static int choice;
+	public static boolean filled;
+
+	/**
+	 * 255 is fully opaque, the upper end of Paint's 0 to 255 alpha range.
+	 */
+	public static int alpha = 255;
+	public static int strokeWidth = 5;
+	public static int pageIndex;
+	public static int pictureIndex;
+	public static int blankIndex;
+	public static int lastIndex;
+
+	public static GameMode gameMode;
+
+	/**
+	 * Raw lists of boxed resource ids; the choosers cast each entry to Integer, so anything else
+	 * stored here fails at that cast.
+	 */
+	public static ArrayList shaderIds;
+	public static ArrayList pictureIds;
+	public static ArrayList pictureThumbs;
+	public static ArrayList patternIds;
+
+	public static int shaderIndex;
+	public static int patternIndex;
+	
+	public enum SelectionType 
+	{none, pictures, shader, pattern};
+	
+	public enum GameMode
+	{BLANK_GAME, PICTURE_GAME};
+
+			
+
+
+
+    public static int[] colors = new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA, Color.YELLOW};
+    
+	/**
+	 * prefsName must be set before this call, and editor is only valid once this has run.
+	 */
+	public static void openPreferences(Activity activity) {
+		preferences = activity.getSharedPreferences(prefsName, 0);
+		editor = preferences.edit();
+	}
+
+    
+
+}
