@@ -54,7 +54,6 @@ import common.StringIds;
 import common.MediaScanner;
 import common.ScreenInfo;
 import common.AdsConfig;
-import common.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +101,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         }
         bannerView = new BannerView(
                 this,
-                AdsConfig.bannerPlacementId,
+                AdsConfig.bannerPlacement,
                adaptiveSize
         );
 
@@ -227,10 +226,10 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         try {
 
             buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-            if(AppSettings.isScreenWidthAtLeast(728, getResources())) {
+            if(MainHelp.isWideScreen(728, getResources())) {
                 buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics());
             }
-            else if(AppSettings.isScreenWidthAtLeast(480, getResources())) {
+            else if(MainHelp.isWideScreen(480, getResources())) {
                 buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
             }
             setContentView(LayoutIds.blankMain);
@@ -453,8 +452,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         pressAnimation = AnimationUtils.loadAnimation(this, AnimIds.buttonPress);
         savedConfiguration = getResources().getConfiguration();
         System.gc();
-        ScreenInfo.readScreenWidth(getWindowManager());
-        ScreenInfo.readScreenHeight(getWindowManager());
+        ScreenInfo.getDisplayMetrics(getWindowManager());
         Settings.selectionType = Settings.SelectionType.none;
         // Setup layout
         initLayout();
@@ -497,7 +495,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         // density 3, 50 dp gives 150 px.
         buttonLayoutParams = scrollView.getLayoutParams();
 
-        if(AppSettings.isScreenWidthAtLeast(728, getResources())) {
+        if(MainHelp.isWideScreen(728, getResources())) {
             buttonLayoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
         }
         else
@@ -1095,7 +1093,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             File imageFile = new File(savedImagePath);
 
             Uri photoURI = FileProvider.getUriForFile(this,
-                    AppState.applicationId + ".provider",
+                    AppState.packageName + ".provider",
                     imageFile);
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);

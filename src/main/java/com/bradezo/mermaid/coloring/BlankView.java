@@ -19,9 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import util.BitmapLoader;
-import util.DrawableIds;
-import util.ScreenInfo;
+import common.BitmapLoader;
+import common.DrawableIds;
+import common.ScreenInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -102,17 +102,17 @@ public class BlankView extends View {
 
     /**
      * Must run before reloadBitmap, which needs the buffers, the history list and the view size
-     * computed here. The button must be registered in BlankMain.buttonHolder on this thread or
+     * computed here. The button must be registered in BlankMain.currentButtonHolder on this thread or
      * requireNonNull throws.
      */
     public static void setupBuffers() {
-        Button btn = (Button) BlankMain.buttonHolder.get();
+        Button btn = (Button) BlankMain.currentButtonHolder.get();
         Objects.requireNonNull(btn);
         ViewGroup.LayoutParams params = btn.getLayoutParams();
         int buttonHeight = params.height;
-        // Drawing height is the screen height minus the button bar and BlankMain.heightOffset,
+        // Drawing height is the screen height minus the button bar and BlankMain.buttonSize,
         // e.g. 1280 - 120 - 60 = 1100.
-        viewHeight = ScreenInfo.getMetrics().heightPixels - buttonHeight - BlankMain.heightOffset;
+        viewHeight = ScreenInfo.getMetrics().heightPixels - buttonHeight - BlankMain.buttonSize;
         viewWidth = ScreenInfo.getMetrics().widthPixels;
         pixelCount = viewWidth * viewHeight;
 
@@ -196,7 +196,7 @@ public class BlankView extends View {
                 recordPattern((int) x, (int) y,
                         DrawAction.DrawType.PATTERN,
                         Settings.patternIndex,
-                        BlankMain.brushSize);
+                        BlankMain.brushSizeMode);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class BlankView extends View {
                 recordPattern((int) x, (int) y,
                         DrawAction.DrawType.PATTERN,
                         Settings.patternIndex,
-                        BlankMain.brushSize);
+                        BlankMain.brushSizeMode);
             } else {
                 if (strokePath != null) {
                     strokePath.reset();
@@ -224,10 +224,10 @@ public class BlankView extends View {
                 }
 
                 // Erasing is painting white, the same color the canvas is cleared to.
-                if (BlankMain.eraser) {
+                if (BlankMain.eraserActive) {
                     brushPaint.setColor(Color.WHITE);
                 } else {
-                    brushPaint.setColor(Settings.colors[BlankMain.colorIndex]);
+                    brushPaint.setColor(Settings.colors[BlankMain.selectedColorIndex]);
                 }
             }
         } catch (NullPointerException e) {
@@ -309,7 +309,7 @@ public class BlankView extends View {
         // white plus the outline.
         try {
             // load bitmap from resources and resize to whole screen dimensions
-            bmp = Bitmap.createScaledBitmap(BitmapLoader.decodeSampled(res, DrawableIds.blankPage,
+            bmp = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(res, DrawableIds.blankPage,
                     viewWidth, viewHeight), viewWidth, viewHeight, true);
             sourceBitmap = bmp;
             // read pixels into pixel buffer
@@ -332,7 +332,7 @@ public class BlankView extends View {
             System.gc();
 
             // load bitmap from resources and resize to whole screen dimensions
-            bmp = Bitmap.createScaledBitmap(BitmapLoader.decodeSampled(res, DrawableIds.blankPage,
+            bmp = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(res, DrawableIds.blankPage,
                     viewWidth, viewHeight), viewWidth, viewHeight, true);
             sourceBitmap = bmp;
             // read pixels into pixel buffer
@@ -380,21 +380,21 @@ public class BlankView extends View {
                     // Brush size 3 maps to 128 px stamps, 4 to 256 px, any other value to 64 px.
                     switch (action.getBrushHeight()) {
                         case 3:
-                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampled(getResources(),
+                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
                                     (Integer) Settings.patternIds.get(action.getBrushWidth()),
                                     128, 128),
                                     128, 128,
                                     true);
                             break;
                         case 4:
-                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampled(getResources(),
+                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
                                     (Integer) Settings.patternIds.get(action.getBrushWidth()),
                                     256, 256),
                                     256, 256,
                                     true);
                             break;
                         default:
-                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampled(getResources(),
+                            bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
                                     (Integer) Settings.patternIds.get(action.getBrushWidth()),
                                     64, 64),
                                     64, 64,

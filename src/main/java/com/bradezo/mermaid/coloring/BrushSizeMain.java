@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import util.LayoutIds;
-import util.ScreenInfo;
-import util.ViewIds;
+import common.LayoutIds;
+import common.ScreenInfo;
+import common.ViewIds;
 
 public class BrushSizeMain extends Activity {
     static int brushSize = 5;
@@ -53,7 +53,7 @@ public class BrushSizeMain extends Activity {
 
         configuration = getResources().getConfiguration();
         System.gc();
-        ScreenInfo.init(getWindowManager());
+        ScreenInfo.getDisplayMetrics(getWindowManager());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         pickerIndex =0;
         initLayout();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import util.ScreenInfo;
+import common.ScreenInfo;
 
 import java.util.Objects;
 

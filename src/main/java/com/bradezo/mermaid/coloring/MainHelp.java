@@ -29,7 +29,6 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.AnimIds;
-import common.AppSettings;
 import common.BitmapLoader;
 import common.DrawableIds;
 import common.LayoutIds;
@@ -283,7 +282,7 @@ public class MainHelp extends Activity implements View.OnClickListener {
         // Map initial button sizes to button layout parameters.
         buttonParams = scrollView.getLayoutParams();
         // Size the toolbar depending on the screen width.
-        if (AppSettings.isWideScreen(728, getResources()))
+        if (isWideScreen(728, getResources()))
             // Set height for 60 DP on wide screens
             buttonParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
         else

@@ -22,9 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bradezo.mermaid.coloring.DrawAction.FILL_TYPE;
+import com.bradezo.mermaid.coloring.DrawAction.DrawType;
 
-import common.ImageResources;
+import common.DrawableIds;
 import common.ScreenInfo;
 
 import java.util.ArrayList;
@@ -91,12 +91,12 @@ public class PuzzleView extends View {
         dirtyRect = new Rect();
     }
 
-    private void addAction(int regionId, int colorId, Path path, FILL_TYPE type, int color, Paint paint){
+    private void addAction(int regionId, int colorId, Path path, DrawType type, int color, Paint paint){
         DrawAction action = new DrawAction(regionId, colorId, path, type, color, paint);
         actions.add(action);
     }
 
-    private void addPatternAction(int regionId, int colorId, Path path, FILL_TYPE type, int[] patternColors, Paint paint){
+    private void addPatternAction(int regionId, int colorId, Path path, DrawType type, int[] patternColors, Paint paint){
         DrawAction action = new DrawAction(regionId, colorId, path, type, patternColors, paint);
         actions.add(action);
     }
@@ -183,8 +183,8 @@ public class PuzzleView extends View {
         Button b = Main.toolbarButtonRef.get();
         Objects.requireNonNull(b);
         ViewGroup.LayoutParams params = b.getLayoutParams();
-        screenHeight = ScreenInfo.displayMetrics().heightPixels - params.height - (Main.heightOffset);
-        screenWidth = ScreenInfo.displayMetrics().widthPixels;
+        screenHeight = ScreenInfo.getMetrics().heightPixels - params.height - (Main.heightOffset);
+        screenWidth = ScreenInfo.getMetrics().widthPixels;
         pixelCount = screenWidth * screenHeight;
         // pixels and borderMask are sized to the whole area, pixelCount entries each, and must
         // stay the same size as the canvas bitmap.
@@ -194,7 +194,7 @@ public class PuzzleView extends View {
         screenRect = new RectF();
         screenRect.top = screenHeight;
         screenRect.left = 0f;
-        screenRect.bottom = ScreenInfo.displayMetrics().heightPixels;
+        screenRect.bottom = ScreenInfo.getMetrics().heightPixels;
         screenRect.right = screenWidth;
         blackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         blackPaint.setColor(Color.BLACK);
@@ -271,7 +271,7 @@ public class PuzzleView extends View {
             canvas.drawPath(currentPath, strokePaint);
             // The action keeps the shared currentPath and strokePaint, which are reset and reused
             // by later strokes.
-            addAction(0, 0, currentPath, FILL_TYPE.LINE, strokePaint.getColor(), strokePaint);
+            addAction(0, 0, currentPath, DrawType.LINE, strokePaint.getColor(), strokePaint);
             currentPath.reset();
         }
     }
@@ -303,7 +303,7 @@ public class PuzzleView extends View {
                     if (pixels[y * screenWidth + x] == 0) {
                         // nextInt(255) yields 0..254 per channel. packColor forces alpha to 0xFF.
                         int color = packColor(rand.nextInt(255), rand.nextInt(255), rand.nextInt(255));
-                        addAction(x, y, currentPath, FILL_TYPE.MAGIC, color, bitmapPaint);
+                        addAction(x, y, currentPath, DrawType.MAGIC, color, bitmapPaint);
                         floodFill(x, y, color);
                     }
                 }
@@ -531,7 +531,7 @@ public class PuzzleView extends View {
         try {
             // The background is scaled to exactly the buffer size, so it can be drawn at 0,0
             // without a matrix.
-            scaledBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), ImageResources.background), screenWidth, screenHeight, true);
+            scaledBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.background), screenWidth, screenHeight, true);
 
             try {
                 SvgImage svgImage = SvgImage.fromResource(this.context, Settings.pictureIds.get(Main.pictureIndex));
@@ -580,7 +580,7 @@ public class PuzzleView extends View {
             invalidate();
         }catch (OutOfMemoryError e){
             System.gc();
-            scaledBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), ImageResources.background), screenWidth, screenHeight, true);
+            scaledBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.background), screenWidth, screenHeight, true);
             outlineBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
 
             for (int i = 0; i < pixelCount; i++) {
@@ -707,19 +707,19 @@ public class PuzzleView extends View {
                                 try {
                                     canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                                     if(Main.eraserMode){
-                                        addAction(touchX, touchY, currentPath, FILL_TYPE.FILL, Color.WHITE, bitmapPaint);
+                                        addAction(touchX, touchY, currentPath, DrawType.FILL, Color.WHITE, bitmapPaint);
                                         floodFill(touchX, touchY, Color.WHITE);
                                     }
                                     else if(Main.patternMode) {
                                         int[] colors = Main.getPatternColors();
-                                        addPatternAction(touchX, touchY, currentPath, FILL_TYPE.FILL_SHADER, colors, bitmapPaint);
+                                        addPatternAction(touchX, touchY, currentPath, DrawType.FILL_SHADER, colors, bitmapPaint);
                                         floodFillPattern(touchX, touchY, colors);
                                     } else {
                                         // A tap on an outline pixel (opaque black) does nothing,
                                         // so lines cannot be recoloured. Eraser and pattern fills
                                         // skip this check.
                                         if (pixels[touchY * screenWidth + touchX] != Color.BLACK) {
-                                            addAction(touchX, touchY, currentPath, FILL_TYPE.FILL, Settings.colors[Main.colorIndex], bitmapPaint);
+                                            addAction(touchX, touchY, currentPath, DrawType.FILL, Settings.colors[Main.colorIndex], bitmapPaint);
                                             floodFill(touchX, touchY, Settings.colors[Main.colorIndex]);
                                         }
                                     }
@@ -729,7 +729,7 @@ public class PuzzleView extends View {
                                     Button b = Main.toolbarButtonRef.get();
                                     Objects.requireNonNull(b);
                                     ViewGroup.LayoutParams params = b.getLayoutParams();
-                                    screenHeight = ScreenInfo.displayMetrics().heightPixels - params.height - Main.heightOffset;
+                                    screenHeight = ScreenInfo.getMetrics().heightPixels - params.height - Main.heightOffset;
                                 }
                             }
                         } else {
@@ -768,7 +768,7 @@ public class PuzzleView extends View {
                 DrawAction last;
                 last = (DrawAction) actions.remove(actions.size() - 1);
 
-                if (last.getType() != FILL_TYPE.MAGIC) {
+                if (last.getType() != DrawType.MAGIC) {
                     last.clear();
                 } else {
                     actions.clear();
@@ -780,7 +780,7 @@ public class PuzzleView extends View {
 
                 for (int i = 0; i < actions.size(); i++) {
                     DrawAction action = (DrawAction) actions.get(i);
-                    if (action.getType() == FILL_TYPE.MAGIC) {
+                    if (action.getType() == DrawType.MAGIC) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         // Consecutive magic fills are replayed into pixels as one run and drawn to
                         // the canvas once at the end. i is advanced past the ones consumed.
@@ -791,17 +791,17 @@ public class PuzzleView extends View {
                             if (nextIndex < actions.size()) {
                                 action = (DrawAction) actions.get(nextIndex);
                             }
-                            if (action.getType() != FILL_TYPE.MAGIC || nextIndex >= actions.size())
+                            if (action.getType() != DrawType.MAGIC || nextIndex >= actions.size())
                                 break;
                             i = nextIndex;
                         }
                         canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
-                    } else if (action.getType() == FILL_TYPE.FILL) {
+                    } else if (action.getType() == DrawType.FILL) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         floodFill(action.getRegionId(), action.getColorId(), action.getColor());
                         canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
-                    } else if (action.getType() == FILL_TYPE.FILL_SHADER) {
+                    } else if (action.getType() == DrawType.FILL_SHADER) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         floodFillPattern(action.getRegionId(), action.getColorId(), action.getPatternColors());
                         canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);

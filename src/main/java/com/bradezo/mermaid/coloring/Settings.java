@@ -34,13 +34,12 @@ public abstract class Settings {
 	public static GameMode gameMode;
 
 	/**
-	 * Raw lists of boxed resource ids; the choosers cast each entry to Integer, so anything else
-	 * stored here fails at that cast.
+	 * Lists of boxed resource ids, which the screens unbox where an int id is needed.
 	 */
-	public static ArrayList shaderIds;
-	public static ArrayList pictureIds;
-	public static ArrayList pictureThumbs;
-	public static ArrayList patternIds;
+	public static ArrayList<Integer> shaderIds;
+	public static ArrayList<Integer> pictureIds;
+	public static ArrayList<Integer> pictureThumbs;
+	public static ArrayList<Integer> patternIds;
 
 	public static int shaderIndex;
 	public static int patternIndex;

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import common.AppSettings;
 import common.LayoutIds;
 import common.ScreenInfo;
 import common.ViewIds;
@@ -22,7 +21,7 @@ public class TransparencyMain extends Activity {
     public static int colorIndex;
     // Preview colors
     public static int[] colors = new int[]{Color.RED, Color.GREEN, Color.BLUE};
-    public static final ThreadLocal pickerHolder = new ThreadLocal();
+    public static final ThreadLocal<NumberPicker> pickerHolder = new ThreadLocal<>();
     TransparencyView transparencyView;
     NumberPicker alphaPicker;
     Configuration currentConfig;
@@ -77,7 +76,7 @@ public class TransparencyMain extends Activity {
         setPicker(alphaPicker);
         RelativeLayout transparencyLayout = findViewById(ViewIds.pickerLayout);
         ViewGroup.LayoutParams layoutParameter = transparencyLayout.getLayoutParams();
-        if (AppSettings.isWideScreen(728, getResources()))
+        if (MainHelp.isWideScreen(728, getResources()))
             // Set height for 160 DP on wide screens
             layoutParameter.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, getResources().getDisplayMetrics());
         else

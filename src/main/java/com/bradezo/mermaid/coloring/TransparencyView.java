@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import support.ScreenInfo;
+import common.ScreenInfo;
 
 /**
  * Preview of the current transparency: a thick red line across a white background, drawn with the
@@ -47,8 +47,8 @@ public class TransparencyView extends View {
     	ViewGroup.LayoutParams params = picker.getLayoutParams();
 		// The canvas takes the screen height less the picker's height, so the preview line sits in
 		// the space above or below the picker.
-		canvasHeight = ScreenInfo.getDefaultMetrics().heightPixels - params.height;
-		canvasWidth = ScreenInfo.getDefaultMetrics().widthPixels;
+		canvasHeight = ScreenInfo.getMetrics().heightPixels - params.height;
+		canvasWidth = ScreenInfo.getMetrics().widthPixels;
 
 
     	// The old paint, canvas and bitmap are dropped before a new paint is built; the bitmap is

@@ -18,11 +18,11 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import support.BitmapLoader;
-import support.DrawableIds;
-import support.LayoutIds;
-import support.ScreenInfo;
-import support.ViewIds;
+import common.BitmapLoader;
+import common.DrawableIds;
+import common.LayoutIds;
+import common.ScreenInfo;
+import common.ViewIds;
 
 /**
  * Grid of pattern thumbnails; tapping one sets Settings.patternIndex, refreshes the blank view and
@@ -32,7 +32,7 @@ public class pattern_choose extends Activity {
 
     private GridView gridView;
     private ImageView imageView;
-    private com.bradezo.mermaid.coloring.PatternAdapter adapter;
+    private PatternAdapter adapter;
     /**
      * Set from outside so the next onResume reloads the thumbnails.
      */
@@ -56,15 +56,15 @@ public class pattern_choose extends Activity {
         setContentView(LayoutIds.chooser);
 
         gridView = (GridView)findViewById(ViewIds.gridview);
-        adapter = new com.bradezo.mermaid.coloring.PatternAdapter(this);
+        adapter = new PatternAdapter(this);
         gridView.setAdapter(adapter);
 
 
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             Settings.patternIndex = position;
-            // Needs BlankMain.blankViewRef to still hold a view, or the next line throws.
-            BlankMain.refreshPattern();
-            BlankView view = BlankMain.blankViewRef.get();
+            // Needs BlankMain.currentViewHolder to still hold a view, or the next line throws.
+            BlankMain.loadPatternBitmap();
+            BlankView view = BlankMain.currentViewHolder.get();
             view.invalidate();
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", 0);
@@ -137,7 +137,7 @@ public class pattern_choose extends Activity {
 
             // Each cell is a square a quarter of the screen width, e.g. 1080 px wide gives 270 x
             // 270 cells.
-            int width = ScreenInfo.getMetrics(getWindowManager()).widthPixels;
+            int width = ScreenInfo.getDisplayMetrics(getWindowManager()).widthPixels;
             int height = width / 4;
 
             int widthIn = 120;
@@ -155,10 +155,10 @@ public class pattern_choose extends Activity {
 
             // Every call decodes and scales a new bitmap, even for recycled views; the 120 x 200
             // thumbnail is stretched to fit the square cell by FIT_XY.
-            Bitmap image = BitmapLoader.decodeSampled(context.getResources(), (Integer)Settings.patternIds.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.patternIds.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
-            Bitmap small = BitmapLoader.decodeSampled(context.getResources(), DrawableIds.smallIcon, 128, 128);
+            Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);
             small = Bitmap.createScaledBitmap(small, 64, 64, true);
 
             // The scaled image is copied into a fresh ARGB bitmap b, and b is what the cell shows.

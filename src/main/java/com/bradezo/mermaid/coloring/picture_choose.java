@@ -17,21 +17,21 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import support.BitmapLoader;
-import support.DrawableIds;
-import support.LayoutIds;
-import support.ScreenInfo;
-import support.ViewIds;
+import common.BitmapLoader;
+import common.DrawableIds;
+import common.LayoutIds;
+import common.ScreenInfo;
+import common.ViewIds;
 
 /**
- * Grid of picture thumbnails; tapping one sets Main.selectedPicture and reloads the puzzle view's
+ * Grid of picture thumbnails; tapping one sets Main.pictureIndex and reloads the puzzle view's
  * artwork.
  */
 public class picture_choose extends Activity {
 
     private GridView gridView;
     private ImageView imageView;
-    private com.bradezo.mermaid.coloring.PictureAdapter adapter;
+    private PictureAdapter adapter;
     /**
      * Set from outside so the next onResume rebuilds the grid.
      */
@@ -55,12 +55,12 @@ public class picture_choose extends Activity {
         setContentView(LayoutIds.chooser);
 
         gridView = (GridView)findViewById(ViewIds.gridview);
-        adapter = new com.bradezo.mermaid.coloring.PictureAdapter(this);
+        adapter = new PictureAdapter(this);
         gridView.setAdapter(adapter);
 
 
         gridView.setOnItemClickListener((parent, v, position, id) -> {
-            Main.selectedPicture = position;
+            Main.pictureIndex = position;
             // Needs Main.puzzleViewRef to still hold a view, or the next line throws.
             PuzzleView view = Main.puzzleViewRef.get();
             view.loadArtwork();
@@ -126,7 +126,7 @@ public class picture_choose extends Activity {
         public View getView(int position, View view, ViewGroup viewGroup) {
 
             // Cells are squares of a quarter of the screen width.
-            int width = ScreenInfo.getMetrics(getWindowManager()).widthPixels;
+            int width = ScreenInfo.getDisplayMetrics(getWindowManager()).widthPixels;
             int height = width / 4;
 
             int widthIn = 120;
@@ -144,10 +144,10 @@ public class picture_choose extends Activity {
 
             // Thumbnails come from pictureThumbs, but the tapped position is taken as an index
             // into the same order of pictures.
-            Bitmap image = BitmapLoader.decodeSampled(context.getResources(), (Integer)Settings.pictureThumbs.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.pictureThumbs.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
-            Bitmap small = BitmapLoader.decodeSampled(context.getResources(), DrawableIds.smallIcon, 128, 128);
+            Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);
             small = Bitmap.createScaledBitmap(small, 64, 64, true);
 
             // The thumbnail is redrawn into a fresh 120 x 200 ARGB bitmap, which becomes the

@@ -20,11 +20,11 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import support.BitmapLoader;
-import support.DrawableIds;
-import support.LayoutIds;
-import support.ScreenInfo;
-import support.ViewIds;
+import common.BitmapLoader;
+import common.DrawableIds;
+import common.LayoutIds;
+import common.ScreenInfo;
+import common.ViewIds;
 
 /**
  * Grid of texture tiles; tapping one sets that texture as a repeating shader on the paint of the
@@ -58,7 +58,7 @@ public class shader_choose extends Activity {
         setContentView(LayoutIds.chooser);
 
         gridView = (GridView)findViewById(ViewIds.gridview);
-        adapter = new com.bradezo.mermaid.coloring.ShaderAdapter(this);
+        adapter = new ShaderAdapter(this);
         gridView.setAdapter(adapter);
 
 
@@ -140,7 +140,7 @@ public class shader_choose extends Activity {
         public View getView(int position, View view, ViewGroup viewGroup) {
 
             // Cells are squares a quarter of the screen width wide, e.g. 1080 px gives 270 px.
-            int width = ScreenInfo.getMetrics(getWindowManager()).widthPixels;
+            int width = ScreenInfo.getDisplayMetrics(getWindowManager()).widthPixels;
             int height = width / 4;
 
             int widthIn = 120;
@@ -158,10 +158,10 @@ public class shader_choose extends Activity {
 
             // The same shader resource is decoded here as a 120 x 200 thumbnail; a new bitmap is
             // built on every call.
-            Bitmap image = BitmapLoader.decodeSampled(context.getResources(), (Integer)Settings.shaderIds.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.shaderIds.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
-            Bitmap small = BitmapLoader.decodeSampled(context.getResources(), DrawableIds.smallIcon, 128, 128);
+            Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);
             small = Bitmap.createScaledBitmap(small, 64, 64, true);
 
             // The scaled thumbnail is copied into a fresh ARGB bitmap b, and b is what the cell
