@@ -43,7 +43,7 @@ public class ShowcaseView extends RelativeLayout {
         contentView = new TextView(context);
         contentView.setId(View.generateViewId());
         LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(ALIGN_PARENT_TOP);
+        titleParams.addRule(CENTER_VERTICAL);
         titleParams.setMargins(margin, margin, margin, 0);
         addView(titleView, titleParams);
         LayoutParams contentParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1158,7 +1158,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     String displayName = prefix + System.currentTimeMillis() + ".jpg";
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName);
-                    contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+                    contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                     contentValues.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                     // If insert returns null, requireNonNull throws a NullPointerException, which
                     // the IOException handler does not catch.

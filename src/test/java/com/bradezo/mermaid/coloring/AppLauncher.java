@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Starts the app the way a launcher does and follows the activities it starts.
@@ -19,16 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 final class AppLauncher {
 
     /** Launches Open from the package's launcher intent. */
-    static Open launch() {
+    static ActivityController<Open> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.bradezo.mermaid.coloring");
         assertNotNull(launch);
-        return Robolectric.buildActivity(Open.class, launch).setup().get();
+        return Robolectric.buildActivity(Open.class, launch).setup();
     }
 
     /** Launches the app and follows Open into Start. */
     static Start start() {
-        return follow(launch(), Start.class);
+        return follow(launch().get(), Start.class);
+    }
+
+    /** Launches the app and taps one of Start's game buttons, a second after Start showed. */
+    static <T extends Activity> T startGame(int buttonId, Class<T> screen) {
+        Start start = start();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        start.findViewById(buttonId).performClick();
+        return follow(start, screen);
     }
 
     /** Builds the activity that {@code from} started last, which must be of the given class. */
@@ -37,6 +50,11 @@ final class AppLauncher {
         assertNotNull("no activity started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs what the main thread has queued, such as a dialog button's action. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the activity's window shows, drawn into a bitmap. */
