@@ -1,15 +1,14 @@
 // The JVM host's part for androidsvg under Robolectric: androidsvg parses with
 // SAXParserFactory.newInstance() and matches elements by local name. Android's SAX parser is
 // namespace-aware but the JVM's default is not, so on the JVM the document would come back empty.
-// This factory, registered in META-INF/services/javax.xml.parsers.SAXParserFactory, hands every
-// call to the JVM's built-in factory with namespace awareness switched on. (Android's own
+// This factory, registered in META-INF/services/javax.xml.parsers.SAXParserFactory, hands its
+// work to the JVM's built-in factory with namespace awareness switched on. (Android's own
 // SAXParserFactory.newInstance() ignores the services file, so on a device nothing changes.)
 package svg;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
-import javax.xml.validation.Schema;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
@@ -28,26 +27,6 @@ public class NamespaceAwareSaxParserFactory extends SAXParserFactory {
     }
 
     @Override
-    public void setNamespaceAware(boolean awareness) {
-        delegate.setNamespaceAware(awareness);
-    }
-
-    @Override
-    public boolean isNamespaceAware() {
-        return delegate.isNamespaceAware();
-    }
-
-    @Override
-    public void setValidating(boolean validating) {
-        delegate.setValidating(validating);
-    }
-
-    @Override
-    public boolean isValidating() {
-        return delegate.isValidating();
-    }
-
-    @Override
     public void setFeature(String name, boolean value)
             throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
         delegate.setFeature(name, value);
@@ -57,25 +36,5 @@ public class NamespaceAwareSaxParserFactory extends SAXParserFactory {
     public boolean getFeature(String name)
             throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
         return delegate.getFeature(name);
-    }
-
-    @Override
-    public Schema getSchema() {
-        return delegate.getSchema();
-    }
-
-    @Override
-    public void setSchema(Schema schema) {
-        delegate.setSchema(schema);
-    }
-
-    @Override
-    public void setXIncludeAware(boolean state) {
-        delegate.setXIncludeAware(state);
-    }
-
-    @Override
-    public boolean isXIncludeAware() {
-        return delegate.isXIncludeAware();
     }
 }
