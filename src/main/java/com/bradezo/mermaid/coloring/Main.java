@@ -146,6 +146,8 @@ public class Main extends Activity {
         setUpButton(findViewById(ViewIds.transparencyView), DrawableIds.transparencyIcon,
                 v -> startScreen(TransparencyMain.class));
         FloatingActionButton fab = findViewById(ViewIds.fab);
+        ViewGroup.LayoutParams fabParams = fab.getLayoutParams();
+        fabParams.height = fabParams.width = toolbarParams.height;
         fab.setImageResource(DrawableIds.fabIcon);
         fab.setOnClickListener(v -> puzzleView.autoFill());
         fab.r();
