@@ -40,8 +40,7 @@ final class AppLauncher {
     static <T extends Activity> T startGame(int buttonId, Class<T> screen) {
         Start start = start();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        start.findViewById(buttonId).performClick();
-        return follow(start, screen);
+        return open(start, buttonId, screen);
     }
 
     /** Builds the activity that {@code from} started last, which must be of the given class. */
@@ -55,6 +54,12 @@ final class AppLauncher {
     /** Runs what the main thread has queued, such as a dialog button's action. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the activity's button and builds the screen the click started. */
+    static <T extends Activity> T open(Activity from, int buttonId, Class<T> screen) {
+        from.findViewById(buttonId).performClick();
+        return follow(from, screen);
     }
 
     /** What the activity's window shows, drawn into a bitmap. */

@@ -51,8 +51,7 @@ public class ChooserTest {
     @Test
     public void pictureChooserShowsACellPerPictureAndATapLoadsIt() {
         Main main = AppLauncher.startGame(ViewIds.pictureGameButton, Main.class);
-        main.findViewById(ViewIds.photoButton).performClick();
-        picture_choose chooser = AppLauncher.follow(main, picture_choose.class);
+        picture_choose chooser = AppLauncher.open(main, ViewIds.photoButton, picture_choose.class);
         GridView grid = chooser.findViewById(ViewIds.gridview);
         assertEquals(Settings.pictureIds.size(), grid.getChildCount());
         assertTrue(grid.getChildCount() > 1);
@@ -70,8 +69,7 @@ public class ChooserTest {
         BlankMain blank = AppLauncher.startGame(ViewIds.blankGameButton, BlankMain.class);
         // A second tap within 300 ms opens the chooser.
         blank.findViewById(ViewIds.shaderButton).performClick();
-        blank.findViewById(ViewIds.shaderButton).performClick();
-        shader_choose chooser = AppLauncher.follow(blank, shader_choose.class);
+        shader_choose chooser = AppLauncher.open(blank, ViewIds.shaderButton, shader_choose.class);
         tapCell(chooser, 1);
         assertPaintsTexture(BlankView.brushPaint, Settings.shaderIds.get(1));
     }
@@ -79,8 +77,7 @@ public class ChooserTest {
     @Test
     public void textureChooserSetsTheTextureOnThePictureGamesStrokes() {
         Main main = AppLauncher.startGame(ViewIds.pictureGameButton, Main.class);
-        main.findViewById(ViewIds.shaderButton).performClick();
-        shader_choose chooser = AppLauncher.follow(main, shader_choose.class);
+        shader_choose chooser = AppLauncher.open(main, ViewIds.shaderButton, shader_choose.class);
         tapCell(chooser, 0);
         assertPaintsTexture(PuzzleView.strokePaint, Settings.shaderIds.get(0));
         // A palette slot takes the texture off again.
@@ -92,8 +89,7 @@ public class ChooserTest {
     public void patternChooserSelectsTheStampOfTheBlankGame() {
         BlankMain blank = AppLauncher.startGame(ViewIds.blankGameButton, BlankMain.class);
         blank.findViewById(ViewIds.patternButton).performClick();
-        blank.findViewById(ViewIds.patternButton).performClick();
-        pattern_choose chooser = AppLauncher.follow(blank, pattern_choose.class);
+        pattern_choose chooser = AppLauncher.open(blank, ViewIds.patternButton, pattern_choose.class);
         tapCell(chooser, 1);
         assertEquals(1, Settings.patternIndex);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(chooser).getResultCode());

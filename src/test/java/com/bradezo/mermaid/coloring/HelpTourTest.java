@@ -54,8 +54,7 @@ public class HelpTourTest {
     @Test
     public void eachClickMovesTheOverlayToTheNextControlAndTheTourStartsOver() {
         Start start = AppLauncher.start();
-        start.findViewById(ViewIds.helpButton).performClick();
-        MainHelp help = AppLauncher.follow(start, MainHelp.class);
+        MainHelp help = AppLauncher.open(start, ViewIds.helpButton, MainHelp.class);
         ShowcaseView overlay = find(help.getWindow().getDecorView(), ShowcaseView.class, new ArrayList<>()).get(0);
         Button next = find(overlay, Button.class, new ArrayList<>()).get(0);
         assertNotNull(next);

@@ -38,8 +38,7 @@ public class PickerTest {
     @Test
     public void theAlphaWheelSetsSettingsAlphaAndThePreviewsPaint() {
         Main main = AppLauncher.startGame(ViewIds.pictureGameButton, Main.class);
-        main.findViewById(ViewIds.transparencyView).performClick();
-        TransparencyMain screen = AppLauncher.follow(main, TransparencyMain.class);
+        TransparencyMain screen = AppLauncher.open(main, ViewIds.transparencyView, TransparencyMain.class);
         NumberPicker picker = screen.findViewById(ViewIds.alphaPicker);
         // The wheel shows 15 to 255 in steps of 10 and starts at the index of the stored alpha.
         assertEquals(25, picker.getDisplayedValues().length);
@@ -63,8 +62,7 @@ public class PickerTest {
     @Test
     public void theSizeWheelSetsTheStrokeWidthAndThePreviewsPaint() {
         Main main = AppLauncher.startGame(ViewIds.pictureGameButton, Main.class);
-        main.findViewById(ViewIds.brushButton).performClick();
-        BrushSizeMain screen = AppLauncher.follow(main, BrushSizeMain.class);
+        BrushSizeMain screen = AppLauncher.open(main, ViewIds.brushButton, BrushSizeMain.class);
         NumberPicker picker = screen.findViewById(ViewIds.sizePicker);
         assertArrayEquals(new int[]{5, 100}, new int[]{picker.getMinValue(), picker.getMaxValue()});
 

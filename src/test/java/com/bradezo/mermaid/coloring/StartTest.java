@@ -46,20 +46,17 @@ public class StartTest {
     public void buttonsOpenTheGamesAndTheHelpTour() {
         Start start = AppLauncher.start();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        start.findViewById(ViewIds.pictureGameButton).performClick();
-        AppLauncher.follow(start, Main.class);
+        AppLauncher.open(start, ViewIds.pictureGameButton, Main.class);
         assertEquals(Settings.GameMode.PICTURE_GAME, Settings.gameMode);
 
         // A second click within a second of the last accepted one is dropped.
         start.findViewById(ViewIds.blankGameButton).performClick();
         assertNull(shadowOf(start).getNextStartedActivity());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        start.findViewById(ViewIds.blankGameButton).performClick();
-        AppLauncher.follow(start, BlankMain.class);
+        AppLauncher.open(start, ViewIds.blankGameButton, BlankMain.class);
         assertEquals(Settings.GameMode.BLANK_GAME, Settings.gameMode);
 
-        start.findViewById(ViewIds.helpButton).performClick();
-        AppLauncher.follow(start, MainHelp.class);
+        AppLauncher.open(start, ViewIds.helpButton, MainHelp.class);
     }
 
     @Test
