@@ -124,8 +124,7 @@ public class BlankGameTest {
     @Test
     public void patternStampsAndTheScatterButton() {
         click(ViewIds.patternButton);
-        PictureGameTest.touch(canvas, android.view.MotionEvent.ACTION_DOWN, 100, 100);
-        PictureGameTest.touch(canvas, android.view.MotionEvent.ACTION_UP, 100, 100);
+        PictureGameTest.tap(canvas, 100, 100);
         Bitmap stamp = BitmapFactory.decodeResource(blank.getResources(), Settings.patternIds.get(0));
         assertEquals(stamp.getPixel(stamp.getWidth() / 2, stamp.getHeight() / 2), pixel(100, 100));
         click(ViewIds.clearButton);

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -95,8 +94,7 @@ public class ChooserTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(chooser).getResultCode());
 
         BlankView canvas = blank.findViewById(ViewIds.canvasView);
-        PictureGameTest.touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
-        PictureGameTest.touch(canvas, MotionEvent.ACTION_UP, 100, 100);
+        PictureGameTest.tap(canvas, 100, 100);
         Bitmap stamp = BitmapFactory.decodeResource(blank.getResources(), Settings.patternIds.get(1));
         int[] at = new int[2];
         canvas.getLocationInWindow(at);
