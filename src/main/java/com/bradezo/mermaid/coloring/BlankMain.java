@@ -393,7 +393,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(savedConfiguration);
+        super.onConfigurationChanged(newConfig);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1034,6 +1034,11 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         menuButton = null;
         undoButton = null;
         shareButton = null;
+        if (fab == findViewById(ViewIds.fab)) fab = null;
+        if (currentViewHolder.get() == canvasView) {
+            currentViewHolder.remove();
+            currentButtonHolder.remove();
+        }
         super.onDestroy();
         if (bannerView != null) bannerView.destroy();
     }

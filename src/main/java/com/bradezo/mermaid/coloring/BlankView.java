@@ -275,6 +275,9 @@ public class BlankView extends View {
                     int x = random.nextInt(viewWidth + offset);
                     int y = random.nextInt(viewHeight + offset);
                     canvas.drawBitmap(bitmap, x - offset, y - offset, bitmapPaint);
+                    // Recorded as a stamp at the small size (mode 2 replays 64 px, the patterns'
+                    // own size), so undo redraws it.
+                    recordPattern(x, y, DrawAction.DrawType.PATTERN, index, 2);
                 }
             }
             invalidate();

@@ -39,8 +39,13 @@ public class BrushSizeMain extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration val) {
-        // Passes the configuration saved in onCreate, not the new one received here.
-        super.onConfigurationChanged(configuration);
+        super.onConfigurationChanged(val);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pickerHolder.get() == sizePicker) pickerHolder.remove();
+        super.onDestroy();
     }
 
     @Override

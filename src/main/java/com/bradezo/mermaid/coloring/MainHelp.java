@@ -227,7 +227,7 @@ public class MainHelp extends Activity implements View.OnClickListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(config);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -404,6 +404,7 @@ public class MainHelp extends Activity implements View.OnClickListener {
         gridButton = null;
         patternButton = null;
         shaderButton = null;
+        fabButton = null;
         super.onDestroy();
     }
 

@@ -35,7 +35,7 @@ public class Open extends Activity implements IUnityAdsInitializationListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(currentConfig);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -101,5 +101,11 @@ public class Open extends Activity implements IUnityAdsInitializationListener {
         // Check for exit flag when switching back the activities.
         if (AppState.exitRequested)
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityHolder.get() == this) activityHolder.remove();
+        super.onDestroy();
     }
 }

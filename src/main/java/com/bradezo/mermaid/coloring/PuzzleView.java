@@ -707,17 +707,23 @@ public class PuzzleView extends View {
                                 try {
                                     canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                                     if(Main.eraserMode){
-                                        addAction(touchX, touchY, currentPath, DrawType.FILL, Color.WHITE, bitmapPaint);
-                                        floodFill(touchX, touchY, Color.WHITE);
+                                        // A tap on the outline itself erases nothing, so the fill
+                                        // never crosses a line. Black paint can still be erased.
+                                        if (borderMask[touchY * screenWidth + touchX] == 0) {
+                                            addAction(touchX, touchY, currentPath, DrawType.FILL, Color.WHITE, bitmapPaint);
+                                            floodFill(touchX, touchY, Color.WHITE);
+                                        }
                                     }
                                     else if(Main.patternMode) {
                                         int[] colors = Main.getPatternColors();
-                                        addPatternAction(touchX, touchY, currentPath, DrawType.FILL_SHADER, colors, bitmapPaint);
-                                        floodFillPattern(touchX, touchY, colors);
+                                        if (borderMask[touchY * screenWidth + touchX] == 0) {
+                                            addPatternAction(touchX, touchY, currentPath, DrawType.FILL_SHADER, colors, bitmapPaint);
+                                            floodFillPattern(touchX, touchY, colors);
+                                        }
                                     } else {
                                         // A tap on an outline pixel (opaque black) does nothing,
                                         // so lines cannot be recoloured. Eraser and pattern fills
-                                        // skip this check.
+                                        // test the outline mask instead.
                                         if (pixels[touchY * screenWidth + touchX] != Color.BLACK) {
                                             addAction(touchX, touchY, currentPath, DrawType.FILL, Settings.colors[Main.colorIndex], bitmapPaint);
                                             floodFill(touchX, touchY, Settings.colors[Main.colorIndex]);

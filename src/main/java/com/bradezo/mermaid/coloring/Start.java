@@ -96,7 +96,7 @@ public class Start extends Activity implements View.OnClickListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(currentConfig);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -168,6 +168,7 @@ public class Start extends Activity implements View.OnClickListener {
         // Saves the value under "SoundIsOn", the same key read in onCreate.
         Settings.editor.putBoolean("SoundIsOn", Settings.filled);
         Settings.editor.commit();
+        if (activityHolder.get() == this) activityHolder.remove();
         super.onDestroy();
     }
 

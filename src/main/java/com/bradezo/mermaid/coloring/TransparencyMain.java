@@ -48,7 +48,13 @@ public class TransparencyMain extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(currentConfig);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pickerHolder.get() == alphaPicker) pickerHolder.remove();
+        super.onDestroy();
     }
 
     @Override
@@ -90,14 +96,14 @@ public class TransparencyMain extends Activity {
         String[] valuesToSet = buildValueRange(15, 255, 10);
         alphaPicker.setDisplayedValues(valuesToSet);
         alphaPicker.setWrapSelectorWheel(true);
-        // Maps the stored alpha to a picker index, e.g. alpha 100 gives index 9.
+        // Maps the stored alpha to a picker index, e.g. alpha 105 gives index 9.
         alphaPicker.setValue((Settings.alpha / 10) - 1);
         alphaPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-                // Index back to alpha, e.g. index 9 gives 100 and index 24 gives 250; this differs
-                // from the displayed label, which reads 15 + index * 10.
-                Settings.alpha = (newValue + 1) * 10;
+                // Index back to alpha, the displayed label 15 + index * 10, e.g. index 9 gives 105
+                // and index 24 gives 255.
+                Settings.alpha = 15 + newValue * 10;
                 // Factor transparency (alpha) into the stroke paint, used for drawing.
                 TransparencyView.strokePaint.setAlpha(Settings.alpha);
                 // Update transparency view with new drawing settings
@@ -107,6 +113,8 @@ public class TransparencyMain extends Activity {
         // Configure the preview to display the given transparency and current color
         TransparencyView.configure();
         TransparencyView.strokePaint.setColor(colors[colorIndex]);
+        // setColor made the paint opaque again.
+        TransparencyView.strokePaint.setAlpha(Settings.alpha);
         transparencyView.invalidate();
     }
 }

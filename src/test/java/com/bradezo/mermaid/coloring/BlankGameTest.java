@@ -139,6 +139,11 @@ public class BlankGameTest {
             }
         }
         assertTrue(coloured > 100);
+        // Undoing a later stamp redraws the scattered patterns too.
+        Bitmap scattered = AppLauncher.draw(blank);
+        PictureGameTest.tap(canvas, 100, 100);
+        click(ViewIds.clearButton);
+        assertTrue(scattered.sameAs(AppLauncher.draw(blank)));
     }
 
     @Test

@@ -38,25 +38,25 @@ public class PickerTest {
     @Test
     public void theAlphaWheelSetsSettingsAlphaAndThePreviewsPaint() {
         Main main = AppLauncher.startGame(ViewIds.pictureGameButton, Main.class);
+        Settings.alpha = 105;
         TransparencyMain screen = AppLauncher.open(main, ViewIds.transparencyView, TransparencyMain.class);
         NumberPicker picker = screen.findViewById(ViewIds.alphaPicker);
-        // The wheel shows 15 to 255 in steps of 10 and starts at the index of the stored alpha.
+        // The wheel shows 15 to 255 in steps of 10, starts at the stored alpha and the preview
+        // shows it.
         assertEquals(25, picker.getDisplayedValues().length);
         assertEquals("15", picker.getDisplayedValues()[0]);
-        assertEquals("255", picker.getDisplayedValues()[24]);
-        assertEquals(Settings.alpha / 10 - 1, picker.getValue());
-
-        turn(picker, 9);
-        assertEquals(100, Settings.alpha);
-        assertEquals(100, TransparencyView.strokePaint.getAlpha());
+        assertEquals("105", picker.getDisplayedValues()[picker.getValue()]);
         int seeThrough = previewPixel(screen, ViewIds.transparencyView);
         assertEquals(255, Color.red(seeThrough));
-        assertEquals(255 - 100, Color.green(seeThrough), 2);
+        assertEquals(255 - 105, Color.green(seeThrough), 2);
 
+        // Each value applies the alpha its label shows.
         turn(picker, 24);
-        assertEquals(250, Settings.alpha);
+        assertEquals("255", picker.getDisplayedValues()[24]);
+        assertEquals(255, Settings.alpha);
+        assertEquals(255, TransparencyView.strokePaint.getAlpha());
         assertEquals(Color.red(previewPixel(screen, ViewIds.transparencyView)), 255);
-        assertEquals(5, Color.green(previewPixel(screen, ViewIds.transparencyView)), 2);
+        assertEquals(0, Color.green(previewPixel(screen, ViewIds.transparencyView)), 2);
     }
 
     @Test

@@ -89,6 +89,10 @@ public class PictureGameTest {
 
         click(ViewIds.eraseButton);
         assertTrue(Main.eraserMode);
+        // Erasing on the outline itself crosses no line.
+        tap(page, LINE_X, Y);
+        assertEquals(Color.BLACK, pixel(LINE_X, Y));
+        assertEquals(Settings.colors[1], pixel(RIGHT_X, Y));
         tap(page, RIGHT_X, Y);
         assertEquals(Color.WHITE, pixel(RIGHT_X, Y));
 
@@ -127,6 +131,8 @@ public class PictureGameTest {
             assertEquals(colors[step / 5], pixel(RIGHT_X - step, Y));
         }
         assertEquals(colors[0], pixel(RIGHT_X + 15, Y));
+        tap(page, LINE_X, Y);
+        assertEquals(Color.BLACK, pixel(LINE_X, Y));
         assertEquals(Color.WHITE, pixel(LEFT_X, Y));
     }
 
