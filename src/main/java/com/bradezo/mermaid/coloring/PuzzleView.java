@@ -24,6 +24,9 @@ import android.widget.Button;
 
 import com.bradezo.mermaid.coloring.DrawAction.DrawType;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+
 import common.DrawableIds;
 import common.ScreenInfo;
 
@@ -32,9 +35,6 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.Queue;
 import java.util.Random;
-
-import svg.SvgImage;
-import svg.SvgException;
 
 public class PuzzleView extends View {
     private static final float IGNORE_SIZE = 4;
@@ -534,15 +534,15 @@ public class PuzzleView extends View {
             scaledBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.background), screenWidth, screenHeight, true);
 
             try {
-                SvgImage svgImage = SvgImage.fromResource(this.context, Settings.pictureIds.get(Main.pictureIndex));
-                PictureDrawable pictureDrawable = new PictureDrawable(svgImage.toPicture());
+                SVG svgImage = SVG.getFromResource(this.context, Settings.pictureIds.get(Main.pictureIndex));
+                PictureDrawable pictureDrawable = new PictureDrawable(svgImage.renderToPicture());
                 RectF imageRect = new RectF();
                 imageRect.top = 0;
                 imageRect.left = 0;
-                imageRect.bottom = (int) svgImage.getHeight();
-                imageRect.right = (int) svgImage.getWidth();
+                imageRect.bottom = (int) svgImage.getDocumentHeight();
+                imageRect.right = (int) svgImage.getDocumentWidth();
                 outlineBitmap = renderPicture(pictureDrawable, imageRect);
-            } catch (SvgException e) {
+            } catch (SVGParseException e) {
                 e.printStackTrace();
             }
             // Reads the outline rendered above. If SVG loading failed, this uses whatever
