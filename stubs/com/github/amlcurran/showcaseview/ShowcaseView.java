@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import targets.HelpTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 public class ShowcaseView extends RelativeLayout {
     private static final int DIM_COLOR = 0xB0000000;
@@ -28,7 +28,7 @@ public class ShowcaseView extends RelativeLayout {
     private final Button button;
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
-    private HelpTarget target;
+    private ViewTarget target;
     private boolean blockAllTouches;
 
     private ShowcaseView(Context context) {
@@ -65,7 +65,7 @@ public class ShowcaseView extends RelativeLayout {
     }
 
     /** Moves the highlight to another target; the move is not animated. */
-    public void y(HelpTarget target, boolean animate) {
+    public void setShowcase(ViewTarget target, boolean animate) {
         this.target = target;
         invalidate();
     }
@@ -103,19 +103,19 @@ public class ShowcaseView extends RelativeLayout {
         }
 
         /** Sets the title from a string resource. */
-        public Builder b(int titleResId) {
+        public Builder setContentTitle(int titleResId) {
             showcaseView.titleView.setText(activity.getString(titleResId));
             return this;
         }
 
         /** Sets the listener of the overlay's button. */
-        public Builder e(View.OnClickListener listener) {
+        public Builder setOnClickListener(View.OnClickListener listener) {
             showcaseView.button.setOnClickListener(listener);
             return this;
         }
 
         /** Takes the text size and colour of the title and content from the paint. */
-        public Builder d(TextPaint paint) {
+        public Builder setContentTextPaint(TextPaint paint) {
             for (TextView text : new TextView[] {showcaseView.titleView, showcaseView.contentView}) {
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
                 text.setTextColor(paint.getColor());
@@ -125,19 +125,19 @@ public class ShowcaseView extends RelativeLayout {
         }
 
         /** Sets the first target. */
-        public Builder g(HelpTarget target) {
+        public Builder setTarget(ViewTarget target) {
             showcaseView.target = target;
             return this;
         }
 
         /** Makes the overlay consume every touch so the screen behind does not react. */
-        public Builder h() {
+        public Builder blockAllTouches() {
             showcaseView.blockAllTouches = true;
             return this;
         }
 
         /** Adds the overlay over the whole activity window and returns it. */
-        public ShowcaseView a() {
+        public ShowcaseView build() {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             decor.addView(showcaseView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.AnimIds;
@@ -34,7 +35,6 @@ import common.DrawableIds;
 import common.LayoutIds;
 import common.StringIds;
 import common.ViewIds;
-import targets.HelpTarget;
 
 import java.util.ArrayList;
 
@@ -168,53 +168,53 @@ public class MainHelp extends Activity implements View.OnClickListener {
             case 0:
                 scrollView.scrollTo(0, 0);
                 showcaseView.setContentText(getString(StringIds.helpPalette));
-                showcaseView.y(new HelpTarget(ViewIds.paletteRow1, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.paletteRow1, this), true);
                 break;
             case 1:
                 showcaseView.setContentText(getString(StringIds.helpSecondTool));
-                showcaseView.y(new HelpTarget(ViewIds.secondToolView, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.secondToolView, this), true);
                 break;
             case 2:
                 // Scrolls the toolbar so the later buttons come into view; the offset is in button
                 // heights, e.g. 50 dp at density 2 gives 100 px, so 6 buttons is 600 px.
                 scrollView.scrollTo(buttonParams.height * 6, 0);
                 showcaseView.setContentText(getString(StringIds.helpThirdTool));
-                showcaseView.y(new HelpTarget(ViewIds.thirdToolView, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.thirdToolView, this), true);
                 break;
             case 3:
                 showcaseView.setContentText(getString(StringIds.helpUndo));
-                showcaseView.y(new HelpTarget(ViewIds.undoButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.undoButton, this), true);
                 break;
             case 4:
                 showcaseView.setContentText(getString(StringIds.helpFab));
-                showcaseView.y(new HelpTarget(ViewIds.fab, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.fab, this), true);
                 break;
             case 5:
                 showcaseView.setContentText(getString(StringIds.helpClear));
-                showcaseView.y(new HelpTarget(ViewIds.clearButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.clearButton, this), true);
                 break;
             case 6:
                 showcaseView.setContentText(getString(StringIds.helpPhoto));
-                showcaseView.y(new HelpTarget(ViewIds.photoButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.photoButton, this), true);
                 break;
             case 7:
                 // Scrolls further along, 10 button heights, so the grid and pattern buttons are on
                 // screen before they are highlighted.
                 scrollView.scrollTo(buttonParams.height * 10, 0);
                 showcaseView.setContentText(getString(StringIds.helpGrid));
-                showcaseView.y(new HelpTarget(ViewIds.gridButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.gridButton, this), true);
                 break;
             case 8:
                 showcaseView.setContentText(getString(StringIds.helpPattern));
-                showcaseView.y(new HelpTarget(ViewIds.patternButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.patternButton, this), true);
                 break;
             case 9:
                 showcaseView.setContentText(getString(StringIds.helpShader));
-                showcaseView.y(new HelpTarget(ViewIds.shaderButton, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.shaderButton, this), true);
                 break;
             case 10:
                 showcaseView.setContentText(getString(StringIds.helpTransparency));
-                showcaseView.y(new HelpTarget(ViewIds.transparencyView, this), true);
+                showcaseView.setShowcase(new ViewTarget(ViewIds.transparencyView, this), true);
                 break;
             default:
                 break;
@@ -381,12 +381,12 @@ public class MainHelp extends Activity implements View.OnClickListener {
         int margin = Float.valueOf(16 * density).intValue();
         lps.setMargins(margin, margin, margin, margin);
         showcaseView = new ShowcaseView.Builder(this)
-                .b(StringIds.helpTransparency)
-                .e(this)
-                .d(textPaint)
-                .g(new HelpTarget(ViewIds.transparencyView, this))
-                .h()
-                .a();
+                .setContentTitle(StringIds.helpTransparency)
+                .setOnClickListener(this)
+                .setContentTextPaint(textPaint)
+                .setTarget(new ViewTarget(ViewIds.transparencyView, this))
+                .blockAllTouches()
+                .build();
         showcaseView.setButtonPosition(lps);
 
     }

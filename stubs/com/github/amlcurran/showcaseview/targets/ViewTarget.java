@@ -1,15 +1,15 @@
 // Stand-in for ShowcaseView's view target: points the help overlay at one view of an activity.
-package targets;
+package com.github.amlcurran.showcaseview.targets;
 
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
 
-public class HelpTarget {
+public class ViewTarget {
     private final int viewId;
     private final Activity activity;
 
-    public HelpTarget(int viewId, Activity activity) {
+    public ViewTarget(int viewId, Activity activity) {
         this.viewId = viewId;
         this.activity = activity;
     }
