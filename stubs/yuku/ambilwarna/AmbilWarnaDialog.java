@@ -74,7 +74,7 @@ public class AmbilWarnaDialog {
     }
 
     /** Shows the dialog. */
-    public void u() {
+    public void show() {
         dialog.show();
     }
 

@@ -13,12 +13,12 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button. */
-    public void r() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the button. */
-    public void k() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

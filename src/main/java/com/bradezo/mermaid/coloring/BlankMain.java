@@ -297,7 +297,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                 // User canceled selection
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
     /**
      * Releasing the view and clearing the field makes the later canvasView null checks skip it,
@@ -598,7 +598,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                             Settings.colors[0], Settings.colors[1], Settings.colors[2], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
-                    fab.r();
+                    fab.show();
                     savedColorIndex = 0;
                     BlankMain.toolMode = BlankMain.ToolMode.CHOOSE_COLOR;
                 } catch (NullPointerException e) {
@@ -656,7 +656,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                             Settings.colors[1], Settings.colors[0], Settings.colors[2], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
-                    fab.r();
+                    fab.show();
                     savedColorIndex = 1;
                     BlankMain.toolMode = BlankMain.ToolMode.CHOOSE_COLOR;
                 } catch (NullPointerException e) {
@@ -710,7 +710,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                             Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
-                    fab.r();
+                    fab.show();
                     savedColorIndex = 2;
                     BlankMain.toolMode = BlankMain.ToolMode.CHOOSE_COLOR;
                 } catch (NullPointerException e) {
@@ -781,7 +781,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                             Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
 
                     fab.setImageResource(DrawableIds.fabChoose);
-                    fab.r();
+                    fab.show();
                     BlankMain.toolMode = BlankMain.ToolMode.CHOOSE_SHADER;
                     canvasView.invalidate();
 
@@ -864,7 +864,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     animateButtonPress(v);
                     Settings.selectionType = Settings.SelectionType.pattern;
                     fab.setImageResource(DrawableIds.fabChoose);
-                    fab.r();
+                    fab.show();
                     BlankMain.toolMode = BlankMain.ToolMode.CHOOSE_PATTERN;
                     canvasView.invalidate();
                 } catch (NullPointerException e) {
@@ -930,7 +930,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                 BlankView.brushPaint.setColor(Color.WHITE);
                 canvasView.invalidate();
                 BlankMain.toolMode = ToolMode.ERASER;
-                fab.k();
+                fab.hide();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

@@ -150,7 +150,7 @@ public class Main extends Activity {
         fabParams.height = fabParams.width = toolbarParams.height;
         fab.setImageResource(DrawableIds.fabIcon);
         fab.setOnClickListener(v -> puzzleView.autoFill());
-        fab.r();
+        fab.show();
 
         // The buffers must exist before the artwork is drawn into them, and the outline must be
         // loaded before layout, since onSizeChanged draws it.

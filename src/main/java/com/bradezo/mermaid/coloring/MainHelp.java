@@ -320,7 +320,7 @@ public class MainHelp extends Activity implements View.OnClickListener {
                 buttonParams.height, buttonParams.height), buttonParams.height, buttonParams.height, true));
         undoButton.setBackground(scaledDrawable);
         fabButton.setImageResource(DrawableIds.fabIcon);
-        fabButton.r();
+        fabButton.show();
         // Buttons that advance the help tour
         photoButton.setOnClickListener(this);
         patternButton.setOnClickListener(this);
