@@ -987,7 +987,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         shareButton.setVisibility(android.view.View.VISIBLE);
 
         backgroundDrawable = new BitmapDrawable(getResources(),
-                Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), Settings.pageIndex, buttonLayoutParams.height, buttonLayoutParams.height),
+                Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), Settings.pageIcon, buttonLayoutParams.height, buttonLayoutParams.height),
                         buttonLayoutParams.height, buttonLayoutParams.height, true));
         patternButton.setBackground(backgroundDrawable);
 

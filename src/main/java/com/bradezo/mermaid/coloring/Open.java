@@ -68,11 +68,11 @@ public class Open extends Activity implements IUnityAdsInitializationListener {
         // Set the preference editor.
         Settings.editor = Settings.preferences.edit();
         // Drawable ids used by the screens.
-        Settings.choice = DrawableIds.choiceIcon;
-        Settings.pageIndex = DrawableIds.pageIcon;
-        Settings.pictureIndex = DrawableIds.helpIcon;
-        Settings.blankIndex = DrawableIds.pictureGameIcon;
-        Settings.lastIndex = DrawableIds.blankGameIcon;
+        Settings.choiceIcon = DrawableIds.choiceIcon;
+        Settings.pageIcon = DrawableIds.pageIcon;
+        Settings.helpIcon = DrawableIds.helpIcon;
+        Settings.pictureGameIcon = DrawableIds.pictureGameIcon;
+        Settings.blankGameIcon = DrawableIds.blankGameIcon;
         // Obtain stored application preference values, if available.
         Settings.openPreferences(Open.this);
         // Reads the current time; the value is not used.

@@ -18,18 +18,18 @@ public abstract class Settings {
 	public static SharedPreferences.Editor editor;
 	public static String prefsName;
 	public static SelectionType selectionType;
-	public static int choice;
-	public static boolean filled;
+	public static int choiceIcon;
+	public static boolean soundOn;
 
 	/**
 	 * 255 is fully opaque, the upper end of Paint's 0 to 255 alpha range.
 	 */
 	public static int alpha = 255;
 	public static int strokeWidth = 5;
-	public static int pageIndex;
-	public static int pictureIndex;
-	public static int blankIndex;
-	public static int lastIndex;
+	public static int pageIcon;
+	public static int helpIcon;
+	public static int pictureGameIcon;
+	public static int blankGameIcon;
 
 	public static GameMode gameMode;
 

@@ -118,7 +118,7 @@ public class Start extends Activity implements View.OnClickListener {
         setCurrentActivity(this);
         // Relies on Open having set Settings.preferences already; the default is true when the key
         // is missing.
-        Settings.filled = Settings.preferences.getBoolean("SoundIsOn", true);
+        Settings.soundOn = Settings.preferences.getBoolean("SoundIsOn", true);
         pictureGameButton = findViewById(ViewIds.pictureGameButton);
         pictureGameButton.setOnClickListener(this);
         blankGameButton = findViewById(ViewIds.blankGameButton);
@@ -136,7 +136,7 @@ public class Start extends Activity implements View.OnClickListener {
         layoutParameter.width = (int) (deviceWidth * 1.5);
         layoutParameter.height = heightSize;
         Button helpButton = findViewById(ViewIds.helpButton);
-        helpButton.setBackgroundResource(Settings.pictureIndex);
+        helpButton.setBackgroundResource(Settings.helpIcon);
         helpButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class Start extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         // Saves the value under "SoundIsOn", the same key read in onCreate.
-        Settings.editor.putBoolean("SoundIsOn", Settings.filled);
+        Settings.editor.putBoolean("SoundIsOn", Settings.soundOn);
         Settings.editor.commit();
         if (activityHolder.get() == this) activityHolder.remove();
         super.onDestroy();
@@ -183,7 +183,7 @@ public class Start extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        pictureGameButton.setBackgroundResource(Settings.blankIndex);
-        blankGameButton.setBackgroundResource(Settings.lastIndex);
+        pictureGameButton.setBackgroundResource(Settings.pictureGameIcon);
+        blankGameButton.setBackgroundResource(Settings.blankGameIcon);
     }
 }
