@@ -92,10 +92,10 @@ public class BlankView extends View {
      * This enables the undo function.
      */
     private void recordPattern(int x, int y, DrawAction.DrawType type,
-                               int brushWidth, int brushHeight) {
+                               int patternIndex, int sizeMode) {
         if (history != null) {
             DrawAction action;
-            action = new DrawAction(x, y, type, brushWidth, brushHeight);
+            action = new DrawAction(x, y, type, patternIndex, sizeMode);
             history.add(action);
         }
     }
@@ -191,8 +191,6 @@ public class BlankView extends View {
                 canvas.drawBitmap(BlankMain.patternBitmap, x - BlankMain.patternBitmap.getWidth() / 2F,
                         y - BlankMain.patternBitmap.getWidth() / 2F, bitmapPaint);
 
-                // Pattern entries reuse the width and height slots for the pattern index and brush
-                // size; undo reads them back the same way.
                 recordPattern((int) x, (int) y,
                         DrawAction.DrawType.PATTERN,
                         Settings.patternIndex,
@@ -381,34 +379,33 @@ public class BlankView extends View {
                     Bitmap bitmap;
 
                     // Brush size 3 maps to 128 px stamps, 4 to 256 px, any other value to 64 px.
-                    switch (action.getBrushHeight()) {
+                    switch (action.getSizeMode()) {
                         case 3:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getBrushWidth()),
+                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
                                     128, 128),
                                     128, 128,
                                     true);
                             break;
                         case 4:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getBrushWidth()),
+                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
                                     256, 256),
                                     256, 256,
                                     true);
                             break;
                         default:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getBrushWidth()),
+                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
                                     64, 64),
                                     64, 64,
                                     true);
                             break;
                     }
 
-                    // Pattern entries keep x in the region slot and y in the color slot.
                     canvas.drawBitmap(bitmap,
-                            action.getRegionId() - bitmap.getWidth() / 2F,
-                            action.getColorId() - bitmap.getWidth() / 2F,
+                            action.getX() - bitmap.getWidth() / 2F,
+                            action.getY() - bitmap.getWidth() / 2F,
                             bitmapPaint);
                 } else if (action.getType() != DrawAction.DrawType.FILL
                         && action.getType() != DrawAction.DrawType.FILL_SHADER) {

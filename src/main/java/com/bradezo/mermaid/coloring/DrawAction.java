@@ -14,13 +14,13 @@ public class DrawAction {
 	private int color;
 
 	private final DrawType type;
-	private final int regionId;
-	private final int colorId;
+	private final int x;
+	private final int y;
 
 	 private Path path;
 	 private Paint paint;
-	 private int brushWidth;
-	 private int brushHeight;
+	 private int patternIndex;
+	 private int sizeMode;
 
      private int[] patternColors;
 
@@ -33,8 +33,8 @@ public class DrawAction {
 		 paint = null;
 	 }
 
-     public int getBrushHeight() {
-	        return brushHeight;
+     public int getSizeMode() {
+	        return sizeMode;
 	    }
 	    
 	        public int getColor() {
@@ -49,8 +49,8 @@ public class DrawAction {
 	        return path;
 	    }
 	    
-	    public int getBrushWidth() {
-	        return brushWidth;
+	    public int getPatternIndex() {
+	        return patternIndex;
 	    }
 	    
 	    public int[] getPatternColors() {
@@ -62,21 +62,21 @@ public class DrawAction {
         return type;
     }
 
-    public int getRegionId() {
-        return regionId;
+    public int getX() {
+        return x;
     }
 
-    public int getColorId() {
-        return colorId;
+    public int getY() {
+        return y;
     }
 
-    public DrawAction(int regionId, int colorId, DrawType type, int brushWidth, int brushHeight) {
+    public DrawAction(int x, int y, DrawType type, int patternIndex, int sizeMode) {
 
     	this.type = type;
-        this.regionId = regionId;
-        this.colorId = colorId;
-	    this.brushWidth = brushWidth;
-	    this.brushHeight = brushHeight;
+        this.x = x;
+        this.y = y;
+	    this.patternIndex = patternIndex;
+	    this.sizeMode = sizeMode;
     }
 
 
@@ -93,9 +93,8 @@ public class DrawAction {
             paint = new Paint(drawPaint);
 		}
 
-		// The sx and sy arguments are stored in the regionId and colorId fields.
-		this.regionId = sx;
-		this.colorId = sy;
+		this.x = sx;
+		this.y = sy;
 		this.color = color;
 	}
 
@@ -109,8 +108,8 @@ public class DrawAction {
 			paint = new Paint(drawPaint);
 		}
 
-		this.regionId = sx;
-		this.colorId = sy;
+		this.x = sx;
+		this.y = sy;
 		// The array is kept by reference, so later changes by the caller show up here.
 		this.patternColors = colors;
 	}

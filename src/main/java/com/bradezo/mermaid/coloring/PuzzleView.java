@@ -91,13 +91,13 @@ public class PuzzleView extends View {
         dirtyRect = new Rect();
     }
 
-    private void addAction(int regionId, int colorId, Path path, DrawType type, int color, Paint paint){
-        DrawAction action = new DrawAction(regionId, colorId, path, type, color, paint);
+    private void addAction(int x, int y, Path path, DrawType type, int color, Paint paint){
+        DrawAction action = new DrawAction(x, y, path, type, color, paint);
         actions.add(action);
     }
 
-    private void addPatternAction(int regionId, int colorId, Path path, DrawType type, int[] patternColors, Paint paint){
-        DrawAction action = new DrawAction(regionId, colorId, path, type, patternColors, paint);
+    private void addPatternAction(int x, int y, Path path, DrawType type, int[] patternColors, Paint paint){
+        DrawAction action = new DrawAction(x, y, path, type, patternColors, paint);
         actions.add(action);
     }
 
@@ -290,8 +290,7 @@ public class PuzzleView extends View {
     /**
      * Gives every still-empty region its own random opaque colour. A pixel that is 0 after earlier
      * fills starts a new region. Filled pixels carry alpha 0xFF and are never 0 again, so each
-     * region is filled once. The seed x and y are stored as the action's region and colour ids, so
-     * undo can replay the fills.
+     * region is filled once. Each action keeps its seed x and y, so undo can replay the fills.
      */
     public void autoFill(){
         try {
@@ -791,7 +790,7 @@ public class PuzzleView extends View {
                         // Consecutive magic fills are replayed into pixels as one run and drawn to
                         // the canvas once at the end. i is advanced past the ones consumed.
                         while (true) {
-                            floodFill(action.getRegionId(), action.getColorId(), action.getColor());
+                            floodFill(action.getX(), action.getY(), action.getColor());
                             canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                             int nextIndex = i + 1;
                             if (nextIndex < actions.size()) {
@@ -804,12 +803,12 @@ public class PuzzleView extends View {
                         canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
                     } else if (action.getType() == DrawType.FILL) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
-                        floodFill(action.getRegionId(), action.getColorId(), action.getColor());
+                        floodFill(action.getX(), action.getY(), action.getColor());
                         canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
                     } else if (action.getType() == DrawType.FILL_SHADER) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
-                        floodFillPattern(action.getRegionId(), action.getColorId(), action.getPatternColors());
+                        floodFillPattern(action.getX(), action.getY(), action.getPatternColors());
                         canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
 
