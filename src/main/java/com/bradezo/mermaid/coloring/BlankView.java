@@ -61,9 +61,9 @@ public class BlankView extends View {
     private Paint bitmapPaint;
     private float lastX, lastY;
     /**
-     * Raw list of DrawAction entries in the order they were drawn; undo replays it from the start.
+     * The DrawAction entries in the order they were drawn; undo replays it from the start.
      */
-    public static ArrayList history;
+    public static ArrayList<DrawAction> history;
     boolean sized = false;
 
     public BlankView(Context c, AttributeSet attr) {
@@ -106,7 +106,7 @@ public class BlankView extends View {
      * requireNonNull throws.
      */
     public static void setupBuffers() {
-        Button btn = (Button) BlankMain.currentButtonHolder.get();
+        Button btn = BlankMain.currentButtonHolder.get();
         Objects.requireNonNull(btn);
         ViewGroup.LayoutParams params = btn.getLayoutParams();
         int buttonHeight = params.height;
@@ -266,7 +266,7 @@ public class BlankView extends View {
                     // which the catch below absorbs.
                     int index = random.nextInt(Settings.patternIds.size());
                     bitmap = BitmapFactory.decodeResource(getResources(),
-                            (Integer) Settings.patternIds.get(index));
+                            Settings.patternIds.get(index));
                     int offset = bitmap.getWidth() / 2;
                     // Positions may push stamps half off the right and bottom edges as well as the
                     // left and top, so edges get covered too.
@@ -357,7 +357,7 @@ public class BlankView extends View {
 
         if (!history.isEmpty()) {
             DrawAction action =
-                    (DrawAction) history.remove(history.size() - 1);
+                    history.remove(history.size() - 1);
             // Undoing a MAGIC action clears all remaining history, so nothing is replayed
             // afterwards.
             if (action.getType() != DrawAction.DrawType.MAGIC) {
@@ -373,7 +373,7 @@ public class BlankView extends View {
             // Replays every remaining action on a blank page, oldest first; FILL and FILL_SHADER
             // entries are skipped.
             for (i = 0; i < history.size(); i++) {
-                action = (DrawAction) history.get(i);
+                action = history.get(i);
 
                 if (action.getType() == DrawAction.DrawType.PATTERN) {
                     Bitmap bitmap;
@@ -382,21 +382,21 @@ public class BlankView extends View {
                     switch (action.getSizeMode()) {
                         case 3:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
+                                    Settings.patternIds.get(action.getPatternIndex()),
                                     128, 128),
                                     128, 128,
                                     true);
                             break;
                         case 4:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
+                                    Settings.patternIds.get(action.getPatternIndex()),
                                     256, 256),
                                     256, 256,
                                     true);
                             break;
                         default:
                             bitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(),
-                                    (Integer) Settings.patternIds.get(action.getPatternIndex()),
+                                    Settings.patternIds.get(action.getPatternIndex()),
                                     64, 64),
                                     64, 64,
                                     true);

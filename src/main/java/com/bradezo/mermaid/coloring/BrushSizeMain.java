@@ -27,7 +27,7 @@ public class BrushSizeMain extends Activity {
      * Holds the picker for BrushSizeView.setupPaint, which reads it on the same thread; it must be
      * set before that call.
      */
-    public static final ThreadLocal pickerHolder = new ThreadLocal<>();
+    public static final ThreadLocal<NumberPicker> pickerHolder = new ThreadLocal<>();
 
     public void setPicker(NumberPicker picker) {
         pickerHolder.set(picker);
@@ -69,12 +69,12 @@ public class BrushSizeMain extends Activity {
         colorIndex = 0;
 
         // find the brush preview view
-        brushView = (BrushSizeView) findViewById(ViewIds.brushSizeView);
+        brushView = findViewById(ViewIds.brushSizeView);
 
         // find the size picker
-        sizePicker = (NumberPicker) findViewById(ViewIds.sizePicker);
+        sizePicker = findViewById(ViewIds.sizePicker);
         setPicker(sizePicker);
-        RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.pickerLayout);
+        RelativeLayout layout = findViewById(ViewIds.pickerLayout);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         sizePicker.getLayoutParams().height = params.height;
 

@@ -32,7 +32,7 @@ public class BrushSizeView extends View {
      * throws.
      */
     public static void setupPaint() {
-        NumberPicker picker = (NumberPicker) BrushSizeMain.pickerHolder.get();
+        NumberPicker picker = BrushSizeMain.pickerHolder.get();
         Objects.requireNonNull(picker);
         ViewGroup.LayoutParams params = picker.getLayoutParams();
         int pickerHeight = params.height;

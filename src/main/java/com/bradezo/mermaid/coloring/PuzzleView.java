@@ -38,7 +38,7 @@ import java.util.Random;
 
 public class PuzzleView extends View {
     private static final float IGNORE_SIZE = 4;
-    protected Queue spanQueue;
+    protected Queue<Span> spanQueue;
     protected boolean[] visited;
     protected int[] clickedRgb = {0, 0, 0};
     static int screenWidth;
@@ -53,7 +53,7 @@ public class PuzzleView extends View {
     static Paint maskPaint;
     private static Path currentPath;
     static RectF screenRect;
-    public static ArrayList actions;
+    public static ArrayList<DrawAction> actions;
     public Context context;
     private Canvas canvas;
     private Paint bitmapPaint;
@@ -208,7 +208,7 @@ public class PuzzleView extends View {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeWidth(Settings.strokeWidth);
-        actions = new ArrayList();
+        actions = new ArrayList<>();
     }
 
     /**
@@ -336,7 +336,7 @@ public class PuzzleView extends View {
         clickedRgb[2] = oldColor & 0x0ff;
         fillSpan(x, y, newColor);
         while (spanQueue.size() > 0) {
-            span = (Span) spanQueue.remove();
+            span = spanQueue.remove();
             int nextY = span.row + 1;
             // Flat index of the span's first column on the next row. It advances one step per
             // column in the loop below.
@@ -380,7 +380,7 @@ public class PuzzleView extends View {
             fillSpanPattern(x, y, patternList);
 
             while (spanQueue.size() > 0) {
-                span = (Span) spanQueue.remove();
+                span = spanQueue.remove();
                 int nextY = span.row + 1;
                 int realNextY = screenWidth * (span.row + 1) + span.start;
                 int previousY = span.row - 1;
@@ -510,11 +510,11 @@ public class PuzzleView extends View {
 
         try {
             visited = new boolean[pixelCount];
-            spanQueue = new LinkedList();
+            spanQueue = new LinkedList<>();
         } catch (OutOfMemoryError e) {
             System.gc();
             visited = new boolean[pixelCount];
-            spanQueue = new LinkedList();
+            spanQueue = new LinkedList<>();
         }
     }
 
@@ -672,8 +672,8 @@ public class PuzzleView extends View {
 
             // Maps screen coordinates to image coordinates. The clip bounds taken in onDraw after
             // concat give the visible image offset, and dividing by the scale undoes the zoom.
-            int touchX = (int) ((float) event.getX() / scaleX) + clipBounds.left;
-            int touchY = (int) ((float) event.getY() / scaleY) + clipBounds.top;
+            int touchX = (int) (event.getX() / scaleX) + clipBounds.left;
+            int touchY = (int) (event.getY() / scaleY) + clipBounds.top;
 
             // For 500 ms after a zoom, touches are dropped and any half-drawn stroke is discarded,
             // so the finger left on screen neither draws nor fills. Every handled touch resets the
@@ -771,7 +771,7 @@ public class PuzzleView extends View {
         try {
             if (!actions.isEmpty()) {
                 DrawAction last;
-                last = (DrawAction) actions.remove(actions.size() - 1);
+                last = actions.remove(actions.size() - 1);
 
                 if (last.getType() != DrawType.MAGIC) {
                     last.clear();
@@ -784,7 +784,7 @@ public class PuzzleView extends View {
                 canvas.drawBitmap(outlineBitmap, imageMatrix, maskPaint);
 
                 for (int i = 0; i < actions.size(); i++) {
-                    DrawAction action = (DrawAction) actions.get(i);
+                    DrawAction action = actions.get(i);
                     if (action.getType() == DrawType.MAGIC) {
                         canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                         // Consecutive magic fills are replayed into pixels as one run and drawn to
@@ -794,7 +794,7 @@ public class PuzzleView extends View {
                             canvasBitmap.setPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
                             int nextIndex = i + 1;
                             if (nextIndex < actions.size()) {
-                                action = (DrawAction) actions.get(nextIndex);
+                                action = actions.get(nextIndex);
                             }
                             if (action.getType() != DrawType.MAGIC || nextIndex >= actions.size())
                                 break;

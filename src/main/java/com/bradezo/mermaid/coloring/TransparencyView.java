@@ -80,7 +80,7 @@ public class TransparencyView extends View {
 				canvas.drawColor(Color.WHITE);
 				// The line runs at half the height, e.g. a canvas height of 1600 puts it at y =
 				// 800.
-				canvas.drawLine(0, (float) canvasHeight / 2, (float) canvasWidth, (float) canvasHeight / 2, strokePaint);
+				canvas.drawLine(0, (float) canvasHeight / 2, canvasWidth, (float) canvasHeight / 2, strokePaint);
 			}
 		} catch (NullPointerException e) {
 			Log.d("ERRORRRRRRRRRRRR","Null PointerException");

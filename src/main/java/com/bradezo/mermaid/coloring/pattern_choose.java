@@ -55,7 +55,7 @@ public class pattern_choose extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutIds.chooser);
 
-        gridView = (GridView)findViewById(ViewIds.gridview);
+        gridView = findViewById(ViewIds.gridview);
         adapter = new PatternAdapter(this);
         gridView.setAdapter(adapter);
 
@@ -85,7 +85,7 @@ public class pattern_choose extends Activity {
         adapter = null;
         imageView = null;
 
-		GridView grid = (GridView) findViewById(ViewIds.gridview);
+		GridView grid = findViewById(ViewIds.gridview);
 		// getCount is the adapter's item count, but getChildAt only returns views on screen, so
 		// higher indices give null and are skipped.
 		int nChild = grid.getCount();
@@ -155,7 +155,7 @@ public class pattern_choose extends Activity {
 
             // Every call decodes and scales a new bitmap, even for recycled views; the 120 x 200
             // thumbnail is stretched to fit the square cell by FIT_XY.
-            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.patternIds.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), Settings.patternIds.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
             Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);

@@ -54,7 +54,7 @@ public class picture_choose extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutIds.chooser);
 
-        gridView = (GridView)findViewById(ViewIds.gridview);
+        gridView = findViewById(ViewIds.gridview);
         adapter = new PictureAdapter(this);
         gridView.setAdapter(adapter);
 
@@ -76,7 +76,7 @@ public class picture_choose extends Activity {
         adapter = null;
         imageView = null;
 
-		GridView grid = (GridView) findViewById(ViewIds.gridview);
+		GridView grid = findViewById(ViewIds.gridview);
 		// Only on-screen rows have child views, so indices past them return null and are skipped.
 		int nChild = grid.getCount();
 		for (int i = 0; i < nChild; i++)
@@ -144,7 +144,7 @@ public class picture_choose extends Activity {
 
             // Thumbnails come from pictureThumbs, but the tapped position is taken as an index
             // into the same order of pictures.
-            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.pictureThumbs.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), Settings.pictureThumbs.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
             Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);

@@ -57,7 +57,7 @@ public class shader_choose extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutIds.chooser);
 
-        gridView = (GridView)findViewById(ViewIds.gridview);
+        gridView = findViewById(ViewIds.gridview);
         adapter = new ShaderAdapter(this);
         gridView.setAdapter(adapter);
 
@@ -66,7 +66,7 @@ public class shader_choose extends Activity {
             Settings.shaderIndex = position;
             // Decodes the full-size resource, unlike the sampled thumbnails, because the shader
             // tiles the texture at its real size.
-            Bitmap patternTexture = BitmapFactory.decodeResource(v.getContext().getResources(), (Integer) Settings.shaderIds.get(position));
+            Bitmap patternTexture = BitmapFactory.decodeResource(v.getContext().getResources(), Settings.shaderIds.get(position));
             BitmapShader patternTextureShader = new BitmapShader(patternTexture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
             // Only one paint gets the shader: the puzzle's stroke paint in picture mode, otherwise
@@ -90,7 +90,7 @@ public class shader_choose extends Activity {
         adapter = null;
         imageView = null;
 
-		GridView grid = (GridView) findViewById(ViewIds.gridview);
+		GridView grid = findViewById(ViewIds.gridview);
 		// getChildAt only covers on-screen cells, so the rest come back null and are skipped.
 		int nChild = grid.getCount();
 		for (int i = 0; i < nChild; i++)
@@ -158,7 +158,7 @@ public class shader_choose extends Activity {
 
             // The same shader resource is decoded here as a 120 x 200 thumbnail; a new bitmap is
             // built on every call.
-            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), (Integer)Settings.shaderIds.get(position), 120, 200);
+            Bitmap image = BitmapLoader.decodeSampledBitmap(context.getResources(), Settings.shaderIds.get(position), 120, 200);
             image = Bitmap.createScaledBitmap(image, widthIn, heightIn, true);
 
             Bitmap small = BitmapLoader.decodeSampledBitmap(context.getResources(), DrawableIds.smallIcon, 128, 128);
