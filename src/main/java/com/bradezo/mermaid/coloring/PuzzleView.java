@@ -160,15 +160,15 @@ public class PuzzleView extends View {
     }
 
     /**
-     * Every non-zero pixel is outline. It is marked 1 in the mask and forced to opaque black
-     * (-16777216 is 0xFF000000). Zero pixels are fillable area. Runs over pixelCount entries, so
-     * the mask must be at least that long.
+     * Every non-zero pixel is outline. It is marked 1 in the mask and forced to opaque black.
+     * Zero pixels are fillable area. Runs over pixelCount entries, so the mask must be at least
+     * that long.
      */
     public static void buildMask(byte[] borderMask) {
         for (int i = 0; i < pixelCount; i++) {
             if (pixels[i] != 0) {
                 borderMask[i] = 1;
-                pixels[i] = -16777216;
+                pixels[i] = Color.BLACK;
             } else {
                 borderMask[i] = 0;
             }
@@ -548,15 +548,15 @@ public class PuzzleView extends View {
             // outlineBitmap already held.
             outlineBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
 
-            // Opaque white (-1) counts as background. Any other non-zero pixel, including
+            // Opaque white counts as background. Any other non-zero pixel, including
             // anti-aliased edges, becomes solid black, so the outline is strictly two-tone before
             // the mask is built.
             for (int i = 0; i < pixelCount; i++) {
-                if (pixels[i] == -1) {
+                if (pixels[i] == Color.WHITE) {
                     pixels[i] = 0;
                 }
                 if (pixels[i] != 0)
-                    pixels[i] = -16777216;
+                    pixels[i] = Color.BLACK;
             }
 
             buildMask(borderMask);
@@ -583,11 +583,11 @@ public class PuzzleView extends View {
             outlineBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
 
             for (int i = 0; i < pixelCount; i++) {
-                if (pixels[i] == -1) {
+                if (pixels[i] == Color.WHITE) {
                     pixels[i] = 0;
                 }
                 if (pixels[i] != 0)
-                    pixels[i] = -16777216;
+                    pixels[i] = Color.BLACK;
             }
 
             buildMask(borderMask);
