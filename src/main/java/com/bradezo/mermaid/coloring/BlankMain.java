@@ -400,13 +400,11 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        // --- AUDIO & FULLSCREEN SAFETY NET ---
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // requestWindowFeature has to come before setContentView, which initLayout calls, or the
         // platform throws.
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // 2. HIDE THE BUTTONS (Hidden States)
         // We force the bars to stay hidden here
         getWindow().getDecorView().setSystemUiVisibility(
                 android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | // Allows "Swipe" to peek
@@ -416,7 +414,6 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                         android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         );
-        // 3. Add the Listener (The Watchman)
         // If the system shows the bars, keep this line to hide them again
         final android.view.View decorView = getWindow().getDecorView();
         // When the system reveals the bars, the FULLSCREEN bit clears, and the same immersive
