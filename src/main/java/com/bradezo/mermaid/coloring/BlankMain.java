@@ -138,20 +138,10 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         bannerView.load();
     }
     /**
-     * The first button, layout and color are the selected slot: outside shader mode it gets the
-     * selected frame. Callers reorder the arguments, so picking index 1 passes colorButton1,
-     * secondSwatchRow and Settings.colors[1] first.
-     */
-    static void updatePalette(BlankMain context, Button slot0, Button slot1, Button slot2,
-                              LinearLayout slot0Layout, LinearLayout slot1Layout, LinearLayout slot2Layout,
-                              int newColor0, int newColor1, int newColor2, boolean isShaderMode) {
-        context.applyPaletteBackgrounds(slot0, slot1, slot2,
-                slot0Layout, slot1Layout, slot2Layout,
-                newColor0, newColor1, newColor2, isShaderMode);
-    }
-    /**
-     * This reads buttonLayoutParams and shaderButton, so it needs onCreate to have assigned them;
-     * before that the NullPointerException is caught and nothing changes. In shader mode all three
+     * The first button, layout and color are the selected slot. Callers reorder the arguments, so
+     * picking index 1 passes colorButton1, secondSwatchRow and Settings.colors[1] first. This reads
+     * buttonLayoutParams and shaderButton, so it needs onCreate to have assigned them; before that
+     * the NullPointerException is caught and nothing changes. In shader mode all three
      * slots get the same plain frame and the shader button gets its selected art. Otherwise slot0
      * gets the selected frame and the shader button its default icon. highlightState records which
      * branch ran. Each image is decoded and scaled to a square of the toolbar height.
@@ -275,15 +265,15 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     // Each case passes the chosen slot first so that it keeps the selected frame.
                     switch(selectedColorIndex) {
                         case 0:
-                            updatePalette(BlankMain.this, colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
+                            applyPaletteBackgrounds(colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
                                     Settings.colors[0], Settings.colors[1], Settings.colors[2], shaderMode);
                             break;
                         case 1:
-                            updatePalette(BlankMain.this, colorButton1, colorButton0, colorButton2, secondSwatchRow, firstSwatchRow, thirdSwatchRow,
+                            applyPaletteBackgrounds(colorButton1, colorButton0, colorButton2, secondSwatchRow, firstSwatchRow, thirdSwatchRow,
                                     Settings.colors[1], Settings.colors[0], Settings.colors[2], shaderMode);
                             break;
                         case 2:
-                            updatePalette(BlankMain.this, colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
+                            applyPaletteBackgrounds(colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
                                     Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
                             break;
                     }
@@ -505,55 +495,55 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         margins.setMargins(0, buttonSize, 0, buttonLayoutParams.height);
 
         // FULL HEIGHT paint buttons
-        ViewGroup.LayoutParams layoutParams4 = colorButton0.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        ViewGroup.LayoutParams layoutParams = colorButton0.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = colorButton1.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = colorButton1.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = colorButton2.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = colorButton2.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = shaderButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = shaderButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = transparencyButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = transparencyButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = clearButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = clearButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = undoButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = undoButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = shareButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = shareButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = sizeButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = sizeButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = patternButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = patternButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = eraserButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = eraserButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        layoutParams4 = menuButton.getLayoutParams();
-        layoutParams4.height = buttonLayoutParams.height;
-        layoutParams4.width = buttonLayoutParams.height;
+        layoutParams = menuButton.getLayoutParams();
+        layoutParams.height = buttonLayoutParams.height;
+        layoutParams.width = buttonLayoutParams.height;
 
-        updatePalette(BlankMain.this, colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
+        applyPaletteBackgrounds(colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
                 Settings.colors[0], Settings.colors[1], Settings.colors[2], shaderMode);
 
         BitmapDrawable sizeBgDrawable = new BitmapDrawable(getResources(),
@@ -591,7 +581,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     Settings.selectionType = Settings.SelectionType.none;
                     BlankView.brushPaint.setShader(null);
                     BlankView.brushPaint.setColor(Settings.colors[selectedColorIndex]);
-                    updatePalette(BlankMain.this, colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
+                    applyPaletteBackgrounds(colorButton0, colorButton1, colorButton2, firstSwatchRow, secondSwatchRow, thirdSwatchRow,
                             Settings.colors[0], Settings.colors[1], Settings.colors[2], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
@@ -649,7 +639,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     Settings.selectionType = Settings.SelectionType.none;
                     BlankView.brushPaint.setShader(null);
                     BlankView.brushPaint.setColor(Settings.colors[selectedColorIndex]);
-                    updatePalette(BlankMain.this, colorButton1, colorButton0, colorButton2, secondSwatchRow, firstSwatchRow, thirdSwatchRow,
+                    applyPaletteBackgrounds(colorButton1, colorButton0, colorButton2, secondSwatchRow, firstSwatchRow, thirdSwatchRow,
                             Settings.colors[1], Settings.colors[0], Settings.colors[2], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
@@ -703,7 +693,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     Settings.selectionType = Settings.SelectionType.none;
                     BlankView.brushPaint.setShader(null);
                     BlankView.brushPaint.setColor(Settings.colors[selectedColorIndex]);
-                    updatePalette(BlankMain.this, colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
+                    applyPaletteBackgrounds(colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
                             Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
                     canvasView.invalidate();
                     fab.setImageResource(DrawableIds.fabColor);
@@ -747,7 +737,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
 
                     // In shader mode all three slots get the same frame, so the slot order passed
                     // here has no visible effect. Only the swatch colors land in different rows.
-                    updatePalette(BlankMain.this, colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
+                    applyPaletteBackgrounds(colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
                             Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
 
                     canvasView.invalidate();
@@ -774,7 +764,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
                     shader = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     BlankView.brushPaint.setShader(shader);
 
-                    updatePalette(BlankMain.this, colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
+                    applyPaletteBackgrounds(colorButton2, colorButton1, colorButton0, thirdSwatchRow, secondSwatchRow, firstSwatchRow,
                             Settings.colors[2], Settings.colors[1], Settings.colors[0], shaderMode);
 
                     fab.setImageResource(DrawableIds.fabChoose);
@@ -788,7 +778,6 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
         });
 
-        // This calls the instance method directly and has the same effect as updatePalette.
         shaderButton.setOnLongClickListener(v -> {
             try {
                 eraserActive = false;
@@ -1123,16 +1112,16 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
      * The back key always ends editing. Yes saves the page first, and No finishes without saving.
      */
     public void confirmExit() {
-        AlertDialog.Builder newDrawingDlg = new AlertDialog.Builder(this);
-        newDrawingDlg.setMessage(getString(StringIds.exitMessage));
-        newDrawingDlg.setPositiveButton(getString(StringIds.positiveLabel), (dialog, which) -> {
+        AlertDialog.Builder exitDlg = new AlertDialog.Builder(this);
+        exitDlg.setMessage(getString(StringIds.exitMessage));
+        exitDlg.setPositiveButton(getString(StringIds.positiveLabel), (dialog, which) -> {
             saveImage("ColorPage", false);
             finishEditing();
         });
-        newDrawingDlg.setNegativeButton(getString(StringIds.negativeLabel), (dialog, which) -> {
+        exitDlg.setNegativeButton(getString(StringIds.negativeLabel), (dialog, which) -> {
             finishEditing();
         });
-        newDrawingDlg.create().show();
+        exitDlg.create().show();
     }
     /**
      * Running animations on the selectable tools are cleared so that only v shows the press. The
