@@ -38,15 +38,6 @@ public class pattern_choose extends Activity {
      */
     public static boolean needsRefresh ;
 
-    static ImageView getImageView(pattern_choose obj) {
-        return obj.imageView;
-    }
-
-     static void setImageView(pattern_choose obj, ImageView image) {
-        obj.imageView = image;
-    }
-
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,13 +135,13 @@ public class pattern_choose extends Activity {
             int heightIn = 200;
 
             if (view == null) {
-                setImageView(pattern_choose.this, new ImageView(context));
-                getImageView(pattern_choose.this).setLayoutParams(new GridView.LayoutParams(height, height));
-                getImageView(pattern_choose.this).setScaleType(ImageView.ScaleType.FIT_XY);
-                getImageView(pattern_choose.this).setPadding(2, 2, 2, 2);
+                imageView = new ImageView(context);
+                imageView.setLayoutParams(new GridView.LayoutParams(height, height));
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setPadding(2, 2, 2, 2);
             }
             else {
-                setImageView(pattern_choose.this, (ImageView) view);
+                imageView = (ImageView) view;
             }
 
             // Every call decodes and scales a new bitmap, even for recycled views; the 120 x 200
@@ -176,9 +167,9 @@ public class pattern_choose extends Activity {
             mPaint.setStrokeWidth(20);
             mPaint.setTextAlign(Paint.Align.CENTER);
 
-            getImageView(pattern_choose.this).setImageDrawable(new BitmapDrawable(getImageView(pattern_choose.this).getContext().getResources(), b));
+            imageView.setImageDrawable(new BitmapDrawable(imageView.getContext().getResources(), b));
 
-            return getImageView(pattern_choose.this);
+            return imageView;
         }
 
 

@@ -37,15 +37,6 @@ public class picture_choose extends Activity {
      */
     public static boolean needsRefresh ;
 
-    static ImageView getImageView(picture_choose obj) {
-        return obj.imageView;
-    }
-
-     static void setImageView(picture_choose obj, ImageView image) {
-        obj.imageView = image;
-    }
-
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,13 +124,13 @@ public class picture_choose extends Activity {
             int heightIn = 200;
 
             if (view == null) {
-                setImageView(picture_choose.this, new ImageView(context));
-                getImageView(picture_choose.this).setLayoutParams(new GridView.LayoutParams(height, height));
-                getImageView(picture_choose.this).setScaleType(ImageView.ScaleType.FIT_XY);
-                getImageView(picture_choose.this).setPadding(2, 2, 2, 2);
+                imageView = new ImageView(context);
+                imageView.setLayoutParams(new GridView.LayoutParams(height, height));
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setPadding(2, 2, 2, 2);
             }
             else {
-                setImageView(picture_choose.this, (ImageView) view);
+                imageView = (ImageView) view;
             }
 
             // Thumbnails come from pictureThumbs, but the tapped position is taken as an index
@@ -167,9 +158,9 @@ public class picture_choose extends Activity {
             mPaint.setStrokeWidth(20);
             mPaint.setTextAlign(Paint.Align.CENTER);
 
-            getImageView(picture_choose.this).setImageDrawable(new BitmapDrawable(getImageView(picture_choose.this).getContext().getResources(), b));
+            imageView.setImageDrawable(new BitmapDrawable(imageView.getContext().getResources(), b));
 
-            return getImageView(picture_choose.this);
+            return imageView;
         }
 
 

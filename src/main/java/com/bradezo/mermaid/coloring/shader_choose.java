@@ -40,15 +40,6 @@ public class shader_choose extends Activity {
      */
     public static boolean needsRefresh ;
 
-    static ImageView getImageView(shader_choose obj) {
-        return obj.imageView;
-    }
-
-     static void setImageView(shader_choose obj, ImageView image) {
-        obj.imageView = image;
-    }
-
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,13 +138,13 @@ public class shader_choose extends Activity {
             int heightIn = 200;
 
             if (view == null) {
-                setImageView(shader_choose.this, new ImageView(context));
-                getImageView(shader_choose.this).setLayoutParams(new GridView.LayoutParams(height, height));
-                getImageView(shader_choose.this).setScaleType(ImageView.ScaleType.FIT_XY);
-                getImageView(shader_choose.this).setPadding(2, 2, 2, 2);
+                imageView = new ImageView(context);
+                imageView.setLayoutParams(new GridView.LayoutParams(height, height));
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setPadding(2, 2, 2, 2);
             }
             else {
-                setImageView(shader_choose.this, (ImageView) view);
+                imageView = (ImageView) view;
             }
 
             // The same shader resource is decoded here as a 120 x 200 thumbnail; a new bitmap is
@@ -180,9 +171,9 @@ public class shader_choose extends Activity {
             mPaint.setStrokeWidth(20);
             mPaint.setTextAlign(Paint.Align.CENTER);
 
-            getImageView(shader_choose.this).setImageDrawable(new BitmapDrawable(getImageView(shader_choose.this).getContext().getResources(), b));
+            imageView.setImageDrawable(new BitmapDrawable(imageView.getContext().getResources(), b));
 
-            return getImageView(shader_choose.this);
+            return imageView;
         }
 
 
