@@ -38,8 +38,8 @@ public class BrushSizeMain extends Activity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration val) {
-        super.onConfigurationChanged(val);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class MainHelp extends Activity implements View.OnClickListener {
     public static int selectedIndex;
     public static int[] colors = new int[]{Color.RED, Color.GREEN, Color.BLUE};
     public static ArrayList pictureIds;
-    public static ArrayList items;
-    public static ArrayList backgrounds;
+    public static ArrayList patternIds;
+    public static ArrayList pictureThumbs;
     public static ArrayList shaderIds;
     public static boolean colorMode = false;
     static boolean showBorders = false;
@@ -72,15 +72,15 @@ public class MainHelp extends Activity implements View.OnClickListener {
     TextPaint textPaint;
 
     // Apply custom palette colors to drawing UI components
-    private void applyColorTheme(Button argb1, Button argb2, Button argb3,
-                                 LinearLayout input1, LinearLayout input2, LinearLayout input3,
-                                 int inputColor1, int inputColor2, int inputColor3, boolean showColors) {
+    private void applyColorTheme(Button button1, Button button2, Button button3,
+                                 LinearLayout row1, LinearLayout row2, LinearLayout row3,
+                                 int color1, int color2, int color3, boolean showColors) {
         try {
             if (showColors) {
                 // Apply given colors to the available LinearLayouts
-                input1.setBackgroundColor(inputColor1);
-                input2.setBackgroundColor(inputColor2);
-                input3.setBackgroundColor(inputColor3);
+                row1.setBackgroundColor(color1);
+                row2.setBackgroundColor(color2);
+                row3.setBackgroundColor(color3);
                 // Background for the palette buttons
                 BitmapDrawable selectedTheme = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), DrawableIds.paletteButton,
                         buttonParams.height, buttonParams.height), buttonParams.height, buttonParams.height, true));
@@ -88,9 +88,9 @@ public class MainHelp extends Activity implements View.OnClickListener {
                 BitmapDrawable eraseTheme = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), DrawableIds.eraseOn,
                         buttonParams.height, buttonParams.height), buttonParams.height, buttonParams.height, true));
                 // All palette buttons share the same background
-                argb1.setBackground(selectedTheme);
-                argb2.setBackground(selectedTheme);
-                argb3.setBackground(selectedTheme);
+                button1.setBackground(selectedTheme);
+                button2.setBackground(selectedTheme);
+                button3.setBackground(selectedTheme);
                 eraseButton.setBackground(eraseTheme);
                 // colorMode records which branch ran: true when the erase-on icon is shown, false
                 // when the first palette button is marked selected.
@@ -105,14 +105,14 @@ public class MainHelp extends Activity implements View.OnClickListener {
                 BitmapDrawable eraseTheme = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), DrawableIds.eraseOff,
                         buttonParams.height, buttonParams.height), buttonParams.height, buttonParams.height, true));
                 // The first palette button is marked as selected
-                argb1.setBackground(firstTheme);
-                argb2.setBackground(selectedTheme);
-                argb3.setBackground(selectedTheme);
+                button1.setBackground(firstTheme);
+                button2.setBackground(selectedTheme);
+                button3.setBackground(selectedTheme);
                 eraseButton.setBackground(eraseTheme);
                 // Apply the palette colors to the linear layout background views
-                input1.setBackgroundColor(inputColor1);
-                input2.setBackgroundColor(inputColor2);
-                input3.setBackgroundColor(inputColor3);
+                row1.setBackgroundColor(color1);
+                row2.setBackgroundColor(color2);
+                row3.setBackgroundColor(color3);
                 colorMode = false;
             }
         } catch (NullPointerException e) {
@@ -140,15 +140,15 @@ public class MainHelp extends Activity implements View.OnClickListener {
         closeActivity();
     }
 
-    // Load the resource IDs with the given prefix name in the given destination stream
-    // list from the package directory.
-    public void loadResourceIds(String prefix, String directory, ArrayList stream) {
+    // Adds the ids of the resources of the given type named prefix1, prefix2 and so on to the
+    // given list, stopping at the first missing number.
+    public void loadResourceIds(String prefix, String type, ArrayList ids) {
         int i = 1;
         do {
             int drawableId = getResources().getIdentifier(prefix + Integer.toString(i),
-                    directory, getPackageName());
+                    type, getPackageName());
             if (drawableId != 0) {
-                stream.add(drawableId);
+                ids.add(drawableId);
                 i++;
             } else
                 break;
@@ -255,11 +255,11 @@ public class MainHelp extends Activity implements View.OnClickListener {
         scrollPosition = 0;
         setHelpLayout();
 
-        this.itemCount = 5;
-        this.selectedIndex = 0;
+        itemCount = 5;
+        selectedIndex = 0;
         this.viewMode = 1;
-        this.isReady = false;
-        this.state = 0;
+        isReady = false;
+        state = 0;
 
         // Retrieve handles to all GUI components of the drawing view
         scrollView = findViewById(ViewIds.toolbarScroll);
@@ -350,14 +350,14 @@ public class MainHelp extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         pictureIds = new ArrayList();
         loadResourceIds("p", "raw", pictureIds);
-        backgrounds = new ArrayList();
-        loadResourceIds("p", "drawable", backgrounds);
-        items = new ArrayList();
-        loadResourceIds("pattern", "drawable", items);
+        pictureThumbs = new ArrayList();
+        loadResourceIds("p", "drawable", pictureThumbs);
+        patternIds = new ArrayList();
+        loadResourceIds("pattern", "drawable", patternIds);
         shaderIds = new ArrayList();
         loadResourceIds("shader", "drawable", shaderIds);
-        if (pictureIds == null || backgrounds == null ||
-                items == null || shaderIds == null)
+        if (pictureIds == null || pictureThumbs == null ||
+                patternIds == null || shaderIds == null)
             MainHelp.this.finish();
         // Click the first palette button when pictures are available
         if (pictureIds.size() != 0)

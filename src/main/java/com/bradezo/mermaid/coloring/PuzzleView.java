@@ -340,24 +340,24 @@ public class PuzzleView extends View {
             int nextY = span.row + 1;
             // Flat index of the span's first column on the next row. It advances one step per
             // column in the loop below.
-            int realNextY = screenWidth * (span.row + 1) + span.start;
+            int nextRowIndex = screenWidth * (span.row + 1) + span.start;
             int previousY = span.row - 1;
             // On row 0 this index is negative. It is only read after the span.row > 0 test
             // short-circuits, so it is never used there.
-            int realPreviousY = screenWidth * (span.row - 1) + span.start;
+            int previousRowIndex = screenWidth * (span.row - 1) + span.start;
 
             for (int i = span.start; i <= span.end; i++) {
                 // A pixel already filled by an earlier span is visited, so each pixel seeds at
                 // most one span and the loop ends.
-                if ((span.row > 0) && !visited[realPreviousY] && borderMask[realPreviousY] == 0) {
+                if ((span.row > 0) && !visited[previousRowIndex] && borderMask[previousRowIndex] == 0) {
                     fillSpan(i, previousY, newColor);
                 }
-                if ((span.row < (screenHeight - 1)) && !visited[realNextY] && borderMask[realNextY] == 0) {
+                if ((span.row < (screenHeight - 1)) && !visited[nextRowIndex] && borderMask[nextRowIndex] == 0) {
                     fillSpan(i, nextY, newColor);
                 }
 
-                realPreviousY++;
-                realNextY++;
+                previousRowIndex++;
+                nextRowIndex++;
             }
         }
     }
@@ -382,20 +382,20 @@ public class PuzzleView extends View {
             while (spanQueue.size() > 0) {
                 span = spanQueue.remove();
                 int nextY = span.row + 1;
-                int realNextY = screenWidth * (span.row + 1) + span.start;
+                int nextRowIndex = screenWidth * (span.row + 1) + span.start;
                 int previousY = span.row - 1;
-                int realPreviousY = screenWidth * (span.row - 1) + span.start;
+                int previousRowIndex = screenWidth * (span.row - 1) + span.start;
 
                 for (int i = span.start; i <= span.end; i++) {
-                    if ((span.row > 0) && !visited[realPreviousY] && borderMask[realPreviousY] == 0) {
+                    if ((span.row > 0) && !visited[previousRowIndex] && borderMask[previousRowIndex] == 0) {
                         fillSpanPattern(i, previousY, patternList);
                     }
-                    if ((span.row < (screenHeight - 1)) && !visited[realNextY] && borderMask[realNextY] == 0) {
+                    if ((span.row < (screenHeight - 1)) && !visited[nextRowIndex] && borderMask[nextRowIndex] == 0) {
                         fillSpanPattern(i, nextY, patternList);
                     }
 
-                    realPreviousY++;
-                    realNextY++;
+                    previousRowIndex++;
+                    nextRowIndex++;
                 }
             }
         } catch (OutOfMemoryError e) {

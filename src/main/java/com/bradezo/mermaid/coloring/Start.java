@@ -48,15 +48,15 @@ public class Start extends Activity implements View.OnClickListener {
         finish();
     }
 
-    // Load the resource IDs with the given prefix name in the given destination stream
-    // list from the package directory.
-    public void loadResourceIds(String prefix, String directory, ArrayList stream) {
+    // Adds the ids of the resources of the given type named prefix1, prefix2 and so on to the
+    // given list, stopping at the first missing number.
+    public void loadResourceIds(String prefix, String type, ArrayList ids) {
         int i = 1;
         do {
             int drawableId = getResources().getIdentifier(prefix + Integer.toString(i),
-                    directory, getPackageName());
+                    type, getPackageName());
             if (drawableId != 0) {
-                stream.add(drawableId);
+                ids.add(drawableId);
                 i++;
             } else
                 break;

@@ -75,7 +75,6 @@ public class TransparencyMain extends Activity {
         selectedIndex = 0;
         // Set the transparency main layout and assign handles to GUI components
         setTransparencyLayout();
-        final TransparencyMain main = this;
         colorIndex = 0;
         transparencyView = findViewById(ViewIds.transparencyView);
         alphaPicker = findViewById(ViewIds.alphaPicker);
@@ -107,7 +106,7 @@ public class TransparencyMain extends Activity {
                 // Factor transparency (alpha) into the stroke paint, used for drawing.
                 TransparencyView.strokePaint.setAlpha(Settings.alpha);
                 // Update transparency view with new drawing settings
-                main.transparencyView.invalidate();
+                transparencyView.invalidate();
             }
         });
         // Configure the preview to display the given transparency and current color
