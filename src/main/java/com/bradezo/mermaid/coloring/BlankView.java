@@ -326,7 +326,7 @@ public class BlankView extends View {
             maskPaint.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(sourceBitmap, matrix, maskPaint);
             invalidate();
-        } catch (OutOfMemoryError o1) {
+        } catch (OutOfMemoryError e) {
             if (bmp != null) {
                 bmp.recycle();
             }

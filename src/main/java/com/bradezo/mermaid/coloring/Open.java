@@ -17,8 +17,6 @@ import common.AdsConfig;
 import common.AppState;
 import common.DrawableIds;
 
-import java.util.Calendar;
-
 /**
  * Launch activity: sets the shared ad, app-state and preference values, then opens the start
  * screen.
@@ -75,8 +73,6 @@ public class Open extends Activity implements IUnityAdsInitializationListener {
         Settings.blankGameIcon = DrawableIds.blankGameIcon;
         // Obtain stored application preference values, if available.
         Settings.openPreferences(Open.this);
-        // Reads the current time; the value is not used.
-        Calendar.getInstance().getTime().getTime();
         setCurrentActivity(this);
         AdsConfig.initialize(Open.this, AdsConfig.interstitialPlacement, AdsConfig.gameId, AdsConfig.testMode);
         // Launch the Start Screen Activity
