@@ -81,8 +81,7 @@ public class BlankView extends View {
     private void recordPath(int x, int y, Path path, DrawAction.DrawType type, int colorCode,
                             Paint paint) {
         if (history != null) {
-            DrawAction action;
-            action = new DrawAction(x, y, path, type, colorCode, paint);
+            DrawAction action = new DrawAction(x, y, path, type, colorCode, paint);
             history.add(action);
         }
     }
@@ -94,8 +93,7 @@ public class BlankView extends View {
     private void recordPattern(int x, int y, DrawAction.DrawType type,
                                int patternIndex, int sizeMode) {
         if (history != null) {
-            DrawAction action;
-            action = new DrawAction(x, y, type, patternIndex, sizeMode);
+            DrawAction action = new DrawAction(x, y, type, patternIndex, sizeMode);
             history.add(action);
         }
     }
@@ -353,11 +351,8 @@ public class BlankView extends View {
     }
 
     public void undo() {
-        int i;
-
         if (!history.isEmpty()) {
-            DrawAction action =
-                    history.remove(history.size() - 1);
+            DrawAction action = history.remove(history.size() - 1);
             // Undoing a MAGIC action clears all remaining history, so nothing is replayed
             // afterwards.
             if (action.getType() != DrawAction.DrawType.MAGIC) {
@@ -372,7 +367,7 @@ public class BlankView extends View {
 
             // Replays every remaining action on a blank page, oldest first; FILL and FILL_SHADER
             // entries are skipped.
-            for (i = 0; i < history.size(); i++) {
+            for (int i = 0; i < history.size(); i++) {
                 action = history.get(i);
 
                 if (action.getType() == DrawAction.DrawType.PATTERN) {

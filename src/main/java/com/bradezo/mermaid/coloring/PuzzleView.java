@@ -770,8 +770,7 @@ public class PuzzleView extends View {
     public void undo(){
         try {
             if (!actions.isEmpty()) {
-                DrawAction last;
-                last = actions.remove(actions.size() - 1);
+                DrawAction last = actions.remove(actions.size() - 1);
 
                 if (last.getType() != DrawType.MAGIC) {
                     last.clear();
