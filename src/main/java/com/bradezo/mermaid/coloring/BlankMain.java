@@ -314,28 +314,28 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
     }
     /**
      * lastTapTime starts at 0 and belongs to each listener instance, so the first tap on a button
-     * always goes to onDoubleClick. For example, taps at 1000 ms and 1250 ms send the second one
-     * to onSingleClick, and a tap at 1400 ms after that goes there too.
+     * always goes to onSingleClick. For example, taps at 1000 ms and 1250 ms send the second one
+     * to onDoubleClick, and a tap at 1400 ms after that goes there too.
      */
     public abstract static class DoubleTapListener implements android.view.View.OnClickListener {
         // Time of last tap
         long lastTapTime = 0;
 
-        public abstract void onSingleClick(android.view.View v);
-
         public abstract void onDoubleClick(android.view.View v);
+
+        public abstract void onSingleClick(android.view.View v);
 
         @Override
         public void onClick(android.view.View v) {
             long time = System.currentTimeMillis();
-            // taps less than 300 ms apart go to onSingleClick, all others to onDoubleClick
+            // taps less than 300 ms apart go to onDoubleClick, all others to onSingleClick
             if (time - lastTapTime < 300) {
-                onSingleClick(v);
-            } else {
                 onDoubleClick(v);
+            } else {
+                onSingleClick(v);
             }
-            // This is updated on every tap, not only on the ones that reach onDoubleClick. A run
-            // of quick taps therefore keeps landing in onSingleClick.
+            // This is updated on every tap, not only on the ones that reach onSingleClick. A run
+            // of quick taps therefore keeps landing in onDoubleClick.
             lastTapTime = time;
         }
 
@@ -556,7 +556,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         // mode.
         colorButton0.setOnClickListener(new DoubleTapListener() {
             @Override
-            public void onSingleClick(android.view.View v) {
+            public void onDoubleClick(android.view.View v) {
                 try {
                     eraserActive = false;
                     shaderMode = false;
@@ -571,7 +571,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
 
             @Override
-            public void onDoubleClick(android.view.View v) {
+            public void onSingleClick(android.view.View v) {
                 try {
 
                     animateButtonPress(v);
@@ -615,7 +615,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
 
         colorButton1.setOnClickListener(new DoubleTapListener() {
             @Override
-            public void onSingleClick(android.view.View v) {
+            public void onDoubleClick(android.view.View v) {
                 try {
                     eraserActive = false;
                     shaderMode = false;
@@ -630,7 +630,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
 
             @Override
-            public void onDoubleClick(android.view.View v) {
+            public void onSingleClick(android.view.View v) {
                 try {
                     animateButtonPress(v);
                     eraserActive = false;
@@ -669,7 +669,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
 
         colorButton2.setOnClickListener(new DoubleTapListener() {
             @Override
-            public void onSingleClick(android.view.View v) {
+            public void onDoubleClick(android.view.View v) {
                 try {
                     eraserActive = false;
                     shaderMode = false;
@@ -684,7 +684,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
 
             @Override
-            public void onDoubleClick(android.view.View v) {
+            public void onSingleClick(android.view.View v) {
                 try {
                     animateButtonPress(v);
                     eraserActive = false;
@@ -721,7 +721,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         // tap applies it without the chooser and switches the fab to CHOOSE_SHADER.
         shaderButton.setOnClickListener(new DoubleTapListener() {
             @Override
-            public void onSingleClick(android.view.View v) {
+            public void onDoubleClick(android.view.View v) {
                 try {
                     eraserActive = false;
                     shaderMode = true;
@@ -752,7 +752,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
 
             @Override
-            public void onDoubleClick(android.view.View v) {
+            public void onSingleClick(android.view.View v) {
                 try {
                     animateButtonPress(v);
                     eraserActive = false;
@@ -826,7 +826,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
         // to choosing.
         patternButton.setOnClickListener(new DoubleTapListener() {
             @Override
-            public void onSingleClick(android.view.View v) {
+            public void onDoubleClick(android.view.View v) {
                 animateButtonPress(v);
                 Settings.selectionType = Settings.SelectionType.pattern;
                 Intent intent = new Intent(v.getContext(), pattern_choose.class);
@@ -835,7 +835,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
             }
 
             @Override
-            public void onDoubleClick(View v) {
+            public void onSingleClick(View v) {
                 try {
                     if (brushSizeMode == 3) {
                         patternBitmap = Bitmap.createScaledBitmap(BitmapLoader.decodeSampledBitmap(getResources(), Settings.patternIds.get(Settings.patternIndex), 128, 128), 128, 128, true);
@@ -998,7 +998,7 @@ public class BlankMain extends Activity implements android.view.View.OnClickList
 
         BlankView.brushPaint.setColor(Settings.colors[selectedColorIndex]);
         // Runs last, after every listener is attached. It is the first tap on a fresh
-        // DoubleTapListener, so it always takes the onDoubleClick path. That selects slot 0, sets
+        // DoubleTapListener, so it always takes the onSingleClick path. That selects slot 0, sets
         // toolMode to CHOOSE_COLOR and sets the fab icon, so toolMode is never null once onCreate
         // returns.
         colorButton0.performClick();
