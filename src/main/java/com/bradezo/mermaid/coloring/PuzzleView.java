@@ -705,17 +705,18 @@ public class PuzzleView extends View {
                             if (touchY < screenHeight && touchY >= 0 && touchX < screenWidth && touchX >= 0) {
                                 try {
                                     canvasBitmap.getPixels(pixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
+                                    int tapped = touchY * screenWidth + touchX;
                                     if(Main.eraserMode){
                                         // A tap on the outline itself erases nothing, so the fill
                                         // never crosses a line. Black paint can still be erased.
-                                        if (borderMask[touchY * screenWidth + touchX] == 0) {
+                                        if (borderMask[tapped] == 0) {
                                             addAction(touchX, touchY, currentPath, DrawType.FILL, Color.WHITE, bitmapPaint);
                                             floodFill(touchX, touchY, Color.WHITE);
                                         }
                                     }
                                     else if(Main.patternMode) {
                                         int[] colors = Main.getPatternColors();
-                                        if (borderMask[touchY * screenWidth + touchX] == 0) {
+                                        if (borderMask[tapped] == 0) {
                                             addPatternAction(touchX, touchY, currentPath, DrawType.FILL_SHADER, colors, bitmapPaint);
                                             floodFillPattern(touchX, touchY, colors);
                                         }
@@ -723,7 +724,7 @@ public class PuzzleView extends View {
                                         // A tap on an outline pixel (opaque black) does nothing,
                                         // so lines cannot be recoloured. Eraser and pattern fills
                                         // test the outline mask instead.
-                                        if (pixels[touchY * screenWidth + touchX] != Color.BLACK) {
+                                        if (pixels[tapped] != Color.BLACK) {
                                             addAction(touchX, touchY, currentPath, DrawType.FILL, Settings.colors[Main.colorIndex], bitmapPaint);
                                             floodFill(touchX, touchY, Settings.colors[Main.colorIndex]);
                                         }
